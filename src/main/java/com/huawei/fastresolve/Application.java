@@ -2,7 +2,10 @@ package com.huawei.fastresolve;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializationFeature;
 import com.fasterxml.jackson.jaxrs.json.JacksonJsonProvider;
+import com.huawei.fastresolve.service.RestConnectorService;
+import com.huawei.fastresolve.service.impl.DownloadServiceImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +35,11 @@ public final class Application {
      * Setting: the HTTP port, bound on 127.0.0.1.
      */
     public static final String PORT_SETTING = "wbassur.port";
+
+    /**
+     * Where the export download servlet is mapped.
+     */
+    public static final String DOWNLOAD_PATH = "/rest/wbassuranlywebsite/v1/fault/download";
 
     private static final int DEFAULT_PORT = 18080;
 
@@ -70,6 +78,7 @@ public final class Application {
         context.register(ApplicationBeans.class);
         context.scan(PACKAGES);
         context.refresh();
+        context.getBean(RestConnectorService.class).registerDriverOnStart();
 
         Server server = new Server();
         ServerConnector connector = new ServerConnector(server);
@@ -78,6 +87,7 @@ public final class Application {
         server.addConnector(connector);
         ServletContextHandler handler = new ServletContextHandler();
         handler.addServlet(new ServletHolder(new RestServlet(delegates(context))), "/*");
+        handler.addServlet(new ServletHolder(new DownloadServiceImpl()), DOWNLOAD_PATH);
         server.setHandler(handler);
         server.start();
         System.setProperty(PORT_SETTING, String.valueOf(connector.getLocalPort()));
@@ -128,7 +138,8 @@ public final class Application {
         protected void loadBus(ServletConfig servletConfig) {
             super.loadBus(servletConfig);
             BusFactory.setDefaultBus(getBus());
-            ObjectMapper mapper = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+            ObjectMapper mapper = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+                .configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
             JAXRSServerFactoryBean factory = new JAXRSServerFactoryBean();
             factory.setBus(getBus());
             factory.setAddress("/");

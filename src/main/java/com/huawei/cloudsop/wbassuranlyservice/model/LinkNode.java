@@ -1,0 +1,23 @@
+package com.huawei.cloudsop.wbassuranlyservice.model;
+
+public class LinkNode {
+    private String deviceName;
+
+    private int deviceType;
+
+    public String getDeviceName() {
+        return deviceName;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
+    }
+
+    public int getDeviceType() {
+        return deviceType;
+    }
+
+    public void setDeviceType(int deviceType) {
+        this.deviceType = deviceType;
+    }
+}

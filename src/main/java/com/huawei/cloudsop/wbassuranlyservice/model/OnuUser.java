@@ -1,0 +1,4 @@
+package com.huawei.cloudsop.wbassuranlyservice.model;
+
+public class OnuUser {
+}

@@ -1,0 +1,7 @@
+package com.huawei.cloudsop.wbassuranlywebsite.model;
+
+/**
+ * Weak optical ONU statistics entry passed from the proactive maintenance service to the page.
+ */
+public class WeakOnusStatisticsModel {
+}
