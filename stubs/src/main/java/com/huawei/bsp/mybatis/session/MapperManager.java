@@ -1,7 +1,8 @@
 /*
  * Stand-in for the platform's MyBatis MapperManager (outside code): hands out MyBatis mappers of a
  * named data source. Every name is served by the one embedded H2 database of
- * standin.db.StandInDatabase (system property wbassur.db.url). On first use of that database the
+ * standin.db.StandInDatabase (system property wbassur.db.url). When the first MapperManager is made
+ * (at the start) for that database, the
  * program's table scripts classpath*:sql/*.sql are run (their statements create the tables when
  * absent) and a MyBatis Configuration is built from its mapper XML classpath*:mapper/*.xml (each
  * file's namespace is its mapper interface). A mapper runs each call in a session of its own that
@@ -33,6 +34,13 @@ public class MapperManager {
     private static final String MAPPER_FILES = "classpath*:mapper/*.xml";
 
     private static final Map<DataSource, SqlSessionManager> SESSIONS = new IdentityHashMap<>();
+
+    /**
+     * Opens the database, creating the tables when absent.
+     */
+    public MapperManager() {
+        sessions();
+    }
 
     /**
      * The mapper of the given interface on the named data source.
