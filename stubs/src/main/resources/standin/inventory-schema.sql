@@ -33,7 +33,7 @@ CREATE TABLE IF NOT EXISTS inv_ftp (uuid VARCHAR, commonUuid VARCHAR, devID VARC
 
 -- VRRP: VrrpNameIdEnum
 CREATE TABLE IF NOT EXISTS inv_vrrp (commonUuid VARCHAR, devID VARCHAR, devUUID VARCHAR, ifIndex VARCHAR,
-    showName VARCHAR, operState VARCHAR);
+    showname VARCHAR, operState VARCHAR);
 
 -- Interface VLANs: InfVlanNameIdEnum
 CREATE TABLE IF NOT EXISTS inv_infvlan (devUUID VARCHAR, ifIndex VARCHAR, memberPortList VARCHAR,

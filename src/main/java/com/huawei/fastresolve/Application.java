@@ -24,6 +24,7 @@ import org.eclipse.jetty.servlet.ServletHolder;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 import standin.rest.HttpContextProvider;
+import standin.rest.ResponseStatusFilter;
 import standin.rest.ServiceExceptionMapper;
 
 /**
@@ -145,7 +146,7 @@ public final class Application {
             factory.setAddress("/");
             factory.setServiceBeans(services);
             factory.setProviders(Arrays.asList(new JacksonJsonProvider(mapper), new HttpContextProvider(),
-                new ServiceExceptionMapper()));
+                new ServiceExceptionMapper(), new ResponseStatusFilter()));
             factory.create();
         }
     }

@@ -649,7 +649,7 @@ public class HomeResourceDelegateImpl implements HomeResourceDelegate {
 
         // 校验所有的参数
         checkHomeApiPasswordTest(context, homeParameters.getHomeApiPassword().toCharArray());
-        checkHomePasswordTest(context, homeParameters.getHomeApiPassword().toCharArray());
+        checkHomePasswordTest(context, homeParameters.getHomePassword().toCharArray());
         configResourceDelegate.checkIPAndDomain(context, homeParameters.getHomeIP(), CHECKIP_RTGEX);
         String homeIP = homeParameters.getHomeIP();
         configResourceDelegate.checkIPAndDomain(context, homeParameters.getHomeDomain(), CHECKDOMAIN_RTGEX);

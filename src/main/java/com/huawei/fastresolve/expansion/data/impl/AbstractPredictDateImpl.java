@@ -547,7 +547,7 @@ public abstract class AbstractPredictDateImpl implements IPredictData {
         }
         String threshold = getThreshold(time, table);
         if (filter.contains("and") || filter.contains("or")) {
-            return String.format(Locale.ROOT, filter, threshold, threshold);
+            return "(" + String.format(Locale.ROOT, filter, threshold, threshold) + ")";
         } else {
             return String.format(Locale.ROOT, filter, threshold);
         }

@@ -1,20 +1,20 @@
 /*
  * Stand-in for the REST framework's per-request context (outside code): wraps the servlet
- * request and response of the call; handed to each delegate method by the CXF context provider.
+ * request of the call; handed to each delegate method by the CXF context provider.
+ * A status set with setResponseStatus is kept as the request attribute STATUS_PROPERTY and becomes
+ * the status of the answer (standin.rest.ResponseStatusFilter).
  */
 package com.huawei.bsp.roa.common;
 
 import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
 
 public class HttpContext {
+    public static final String STATUS_PROPERTY = HttpContext.class.getName() + ".status";
+
     private final HttpServletRequest request;
 
-    private final HttpServletResponse response;
-
-    public HttpContext(HttpServletRequest request, HttpServletResponse response) {
+    public HttpContext(HttpServletRequest request) {
         this.request = request;
-        this.response = response;
     }
 
     public HttpServletRequest getHttpServletRequest() {
@@ -22,8 +22,8 @@ public class HttpContext {
     }
 
     public void setResponseStatus(int status) {
-        if (response != null) {
-            response.setStatus(status);
+        if (request != null) {
+            request.setAttribute(STATUS_PROPERTY, status);
         }
     }
 }

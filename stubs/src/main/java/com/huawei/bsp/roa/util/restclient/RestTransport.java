@@ -11,7 +11,8 @@
  * A host set in RestfulOptions replaces the host of the base (with its port if it has one); an
  * absolute http(s) URL is used as given. Parameters go URL-encoded into the query; the raw data
  * is the body of POST/PUT (GET sends none), as application/json unless the caller set a
- * Content-Type. Timeout: RestfulOptions.setRestTimeout (ms), else 120 s.
+ * Content-Type; null parameters send no query and no body. Timeout: RestfulOptions.setRestTimeout
+ * (ms), else 120 s.
  */
 package com.huawei.bsp.roa.util.restclient;
 
@@ -62,6 +63,9 @@ public final class RestTransport {
      */
     public static RestfulResponse call(String verb, String path, RestfulParametes parametes,
             RestfulOptions options) throws ServiceException {
+        if (parametes == null) {
+            return call(verb, path, new RestfulParametes(), options);
+        }
         URI uri = buildUri(path, parametes, options);
         int timeout = options != null && options.restTimeout() > 0 ? options.restTimeout() : DEFAULT_TIMEOUT_MS;
         HttpRequest.Builder builder = HttpRequest.newBuilder(uri).timeout(Duration.ofMillis(timeout));

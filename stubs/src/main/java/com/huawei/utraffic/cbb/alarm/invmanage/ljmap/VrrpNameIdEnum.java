@@ -10,7 +10,7 @@ public enum VrrpNameIdEnum {
     DEV_UUID("devUUID"),
     IF_INDEX("ifIndex"),
     OPER_STATE("operState"),
-    SHOW_NAME("showName");
+    SHOW_NAME("showname");
 
     private final String name;
 
