@@ -2,7 +2,14 @@ package com.huawei.fastresolve.testsupport;
 
 import com.huawei.fastresolve.Application;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.io.UncheckedIOException;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -14,7 +21,10 @@ import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.function.Supplier;
 import java.util.stream.Stream;
+
+import org.apache.commons.io.output.TeeOutputStream;
 
 import standin.db.StandInDatabase;
 import standin.peer.PeerStandIn;
@@ -24,6 +34,8 @@ import standin.peer.PeerStandIn;
  * free loopback ports, an in-memory H2 store and a scratch run folder.
  */
 public final class Program {
+    private static final ObjectMapper MAPPER = new ObjectMapper();
+
     private static Program instance;
 
     private final Path peerDir;
@@ -136,6 +148,42 @@ public final class Program {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The JSON body of an answer.
+     */
+    public static JsonNode json(HttpResponse<String> response) {
+        try {
+            return MAPPER.readTree(response.body());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * Asserts the code's own error answer: its status and message text.
+     */
+    public static void assertError(HttpResponse<String> response, int status, String message) {
+        assertEquals(status, response.statusCode());
+        assertEquals(message, response.body());
+    }
+
+    /**
+     * Runs the call and keeps the operation-log lines written meanwhile in out[0].
+     */
+    public static HttpResponse<String> logged(String[] out, Supplier<HttpResponse<String>> call) {
+        PrintStream old = System.err;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(new TeeOutputStream(old, buf), true, StandardCharsets.UTF_8));
+        try {
+            return call.get();
+        } finally {
+            System.setErr(old);
+            String text = buf.toString(StandardCharsets.UTF_8);
+            int at = text.indexOf("operation-log");
+            out[0] = at < 0 ? "" : text.substring(at);
         }
     }
 }

@@ -7,15 +7,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.fastresolve.testsupport.Program;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.Supplier;
 
-import org.apache.commons.io.output.TeeOutputStream;
 import org.junit.jupiter.api.Test;
 
 import standin.peer.PeerStandIn;
@@ -34,21 +29,6 @@ class OpenApiJobTest {
 
     private static final String ACCOUNT_PEER = "/rest/applicationcollectorservice/v1/fastresolve/accountinfos";
 
-    /** Runs the call and keeps the operation-log lines written meanwhile in out[0]. */
-    private static HttpResponse<String> logged(String[] out, Supplier<HttpResponse<String>> call) {
-        PrintStream old = System.err;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(new TeeOutputStream(old, buf), true, StandardCharsets.UTF_8));
-        try {
-            return call.get();
-        } finally {
-            System.setErr(old);
-            String text = buf.toString(StandardCharsets.UTF_8);
-            int at = text.indexOf("operation-log");
-            out[0] = at < 0 ? "" : text.substring(at);
-        }
-    }
-
     @Test
     void onuPowerIsFoundByInventoryAndScaledFromTheCollector() {
         Program program = Program.get();
@@ -57,7 +37,7 @@ class OpenApiJobTest {
             "INSERT INTO inv_onu (uuid, ipName, ifIndex) VALUES ('oa16-ont', '10.16.16.1/0/1/6/7', '4194320896')");
         program.peer("POST", POWER_PEER, null, "{\"queryCode\":\"0\",\"txPower\":\"215\",\"rxPower\":\"-2150\"}");
         String[] log = new String[1];
-        HttpResponse<String> rsp = logged(log,
+        HttpResponse<String> rsp = Program.logged(log,
             () -> program.get(SVC + "/onu/power?oltNeIp=10.16.16.1&ponPortName=0/1/6&ponOntId=7"));
         assertEquals(200, rsp.statusCode());
         JSONObject power = JSON.parseObject(rsp.body());
@@ -71,7 +51,7 @@ class OpenApiJobTest {
         rsp = program.get(SVC + "/onu/power?oltNeIp=10.16.16.1&ponPortName=0/1/6&ponOntId=7");
         assertEquals(400, rsp.statusCode());
         assertEquals("The ONU is offline.", rsp.body());
-        rsp = logged(log, () -> program.get(SVC + "/onu/power?oltNeIp=10.16.16&ponPortName=0/1/6&ponOntId=7"));
+        rsp = Program.logged(log, () -> program.get(SVC + "/onu/power?oltNeIp=10.16.16&ponPortName=0/1/6&ponOntId=7"));
         assertEquals(400, rsp.statusCode());
         assertEquals("Invalid parameter: oltNeIp=10.16.16", rsp.body());
         assertTrue(log[0].contains("result=FAILURE"), log[0]);
@@ -86,7 +66,7 @@ class OpenApiJobTest {
         Program program = Program.get();
         program.peer("POST", USER_PEER, null, "[{\"userId\":\"oa16-user\"},{\"userId\":\"oa16-other\"}]");
         String[] log = new String[1];
-        HttpResponse<String> rsp = logged(log, () -> program.post(SVC + "/onu/user", "{\"sn\":\"HWTC1616ABCD\"}"));
+        HttpResponse<String> rsp = Program.logged(log, () -> program.post(SVC + "/onu/user", "{\"sn\":\"HWTC1616ABCD\"}"));
         assertEquals(200, rsp.statusCode());
         assertEquals("{}", rsp.body());
         assertTrue(log[0].contains("result=SUCCESSFUL, detail=Parameters: SN"), log[0]);
@@ -96,7 +76,7 @@ class OpenApiJobTest {
         assertEquals(200, rsp.statusCode());
         assertEquals("", rsp.body());
 
-        rsp = logged(log, () -> program.post(SVC + "/onu/user", "{\"sn\":\"oa16 bad!\"}"));
+        rsp = Program.logged(log, () -> program.post(SVC + "/onu/user", "{\"sn\":\"oa16 bad!\"}"));
         assertEquals(400, rsp.statusCode());
         assertEquals("Invalid parameter: oa16 bad!", rsp.body());
         assertTrue(log[0].contains("result=FAILURE, detail=Parameter check failed."), log[0]);
@@ -117,7 +97,7 @@ class OpenApiJobTest {
         String query = "?startTime=2024-03-01%2010:00:00&endTime=2024-03-01%2011:00:00&limit=10&page=1"
             + "&oltIp=10.16.16.9&ponPortName=0/1/3";
         String[] log = new String[1];
-        HttpResponse<String> rsp = logged(log, () -> program.get(SVC + "/weakpower" + query));
+        HttpResponse<String> rsp = Program.logged(log, () -> program.get(SVC + "/weakpower" + query));
         assertEquals(200, rsp.statusCode());
         JSONObject detail = JSON.parseObject(rsp.body()).getJSONArray("weakPowerDetailList").getJSONObject(0);
         assertEquals(Arrays.asList("OA16SN", "--", "--"),
@@ -127,7 +107,7 @@ class OpenApiJobTest {
         assertTrue(log[0].contains("result=SUCCESSFUL, detail=Parameters: startTime:2024-03-01 10:00:00,"
             + "endTime:2024-03-01 11:00:00,oltIp:10.16.16.9,ponPortName:0/1/3"), log[0]);
 
-        rsp = logged(log, () -> program.get(SVC + "/weakpower" + query.replace("limit=10", "limit=2001")));
+        rsp = Program.logged(log, () -> program.get(SVC + "/weakpower" + query.replace("limit=10", "limit=2001")));
         assertEquals(400, rsp.statusCode());
         assertEquals("Parameter out of range: limit=2001", rsp.body());
         assertTrue(log[0].contains("result=FAILURE"), log[0]);

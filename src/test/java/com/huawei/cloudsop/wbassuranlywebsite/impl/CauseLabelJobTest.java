@@ -9,17 +9,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.fastresolve.testsupport.Program;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
-import org.apache.commons.io.output.TeeOutputStream;
 import org.junit.jupiter.api.Test;
 
 import standin.peer.PeerStandIn;
@@ -39,21 +34,6 @@ class CauseLabelJobTest {
             map.put(pairs[i], pairs[i + 1]);
         }
         return map.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue()).collect(Collectors.joining("&"));
-    }
-
-    /** Runs the call and keeps the operation-log lines written meanwhile in out[0]. */
-    static HttpResponse<String> logged(String[] out, Supplier<HttpResponse<String>> call) {
-        PrintStream old = System.err;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(new TeeOutputStream(old, buf), true, StandardCharsets.UTF_8));
-        try {
-            return call.get();
-        } finally {
-            System.setErr(old);
-            String text = buf.toString(StandardCharsets.UTF_8);
-            int at = text.indexOf("operation-log");
-            out[0] = at < 0 ? "" : text.substring(at);
-        }
     }
 
     @Test
@@ -122,7 +102,7 @@ class CauseLabelJobTest {
                 + "\"labelI18n\":\"c16Root\"}]}");
         String body = "{\"faultDetailIdList\":[3,5],\"markList\":[{\"positionId\":10,\"rootCauseIdList\":[20,7]}]}";
         String[] log = new String[1];
-        HttpResponse<String> rsp = logged(log, () -> program.post(WEB + "/rootcausemark", body));
+        HttpResponse<String> rsp = Program.logged(log, () -> program.post(WEB + "/rootcausemark", body));
         assertEquals(200, rsp.statusCode());
         JSONObject answer = JSON.parseObject(rsp.body());
         assertEquals(0, answer.getIntValue("resultCode"));
@@ -134,7 +114,7 @@ class CauseLabelJobTest {
         // the back end fails (no answer kept): result code -1, logged as a failure
         Files.delete(program.root().resolve("peer")
             .resolve(PeerStandIn.fileName("POST", PEER + "/root-cause-mark", null)));
-        rsp = logged(log, () -> program.post(WEB + "/rootcausemark", body));
+        rsp = Program.logged(log, () -> program.post(WEB + "/rootcausemark", body));
         assertEquals(200, rsp.statusCode());
         assertEquals(-1, JSON.parseObject(rsp.body()).getIntValue("resultCode"));
         assertTrue(log[0].contains("result=FAILURE"), log[0]);

@@ -50,7 +50,7 @@ class CorrelationRuleJobTest {
         program.peer("GET", ROLE_PATH, "user-name=corr16guest", "{\"roles\":[{\"name\":\"Guests\"}]}");
         program.peer("PUT", PEER, null, "{\"corr16\":\"saved\"}");
         String[] log = new String[1];
-        HttpResponse<String> rsp = CauseLabelJobTest.logged(log, () -> program.post(WEB + "/update",
+        HttpResponse<String> rsp = Program.logged(log, () -> program.post(WEB + "/update",
             "[{\"rootFault\":1001,\"derivedFault\":1005,\"isOn\":true}]", ADMIN));
         assertEquals(200, rsp.statusCode());
         assertEquals("{\"corr16\":\"saved\"}", rsp.body());

@@ -1,9 +1,10 @@
 package com.huawei.cloudsop.wbassuranlywebsite.impl;
 
+import static com.huawei.fastresolve.testsupport.Program.assertError;
+import static com.huawei.fastresolve.testsupport.Program.json;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.huawei.fastresolve.testsupport.Program;
 
 import java.io.IOException;
@@ -25,18 +26,7 @@ class FaultOverviewJobTest {
 
     private static final String CONFIG = "/rest/applicationcollectorservice/v1/config";
 
-    private static final ObjectMapper MAPPER = new ObjectMapper();
-
     private final Program program = Program.get();
-
-    private static JsonNode json(HttpResponse<String> response) throws IOException {
-        return MAPPER.readTree(response.body());
-    }
-
-    private static void assertError(HttpResponse<String> response, int status, String message) {
-        assertEquals(status, response.statusCode());
-        assertEquals(message, response.body());
-    }
 
     @Test
     void summaryAddsTheSubtypesTheFaultServiceDidNotCount() throws IOException {

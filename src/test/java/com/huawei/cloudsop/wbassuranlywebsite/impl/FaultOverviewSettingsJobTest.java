@@ -1,10 +1,11 @@
 package com.huawei.cloudsop.wbassuranlywebsite.impl;
 
+import static com.huawei.fastresolve.testsupport.Program.assertError;
+import static com.huawei.fastresolve.testsupport.Program.json;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.huawei.fastresolve.testsupport.Program;
 
 import java.io.IOException;
@@ -23,18 +24,7 @@ class FaultOverviewSettingsJobTest {
 
     private static final String PMS = "/rest/proactivemaintainservice/v1/fault";
 
-    private static final ObjectMapper MAPPER = new ObjectMapper();
-
     private final Program program = Program.get();
-
-    private static JsonNode json(HttpResponse<String> response) throws IOException {
-        return MAPPER.readTree(response.body());
-    }
-
-    private static void assertError(HttpResponse<String> response, int status, String message) {
-        assertEquals(status, response.statusCode());
-        assertEquals(message, response.body());
-    }
 
     private void user(String name, String role) {
         program.peer("GET", "/rest/plat/uam/v2/users/user/", "user-name=" + name,
