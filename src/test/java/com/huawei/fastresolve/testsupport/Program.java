@@ -1,11 +1,11 @@
 package com.huawei.fastresolve.testsupport;
 
-import com.huawei.fastresolve.Application;
-
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.alibaba.fastjson.JSON;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.huawei.fastresolve.Application;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -100,6 +100,21 @@ public final class Program {
             throw new UncheckedIOException(e);
         }
         return this;
+    }
+
+    /**
+     * Answers the home network's restconf calls in SSO mode: the code's isSSO setting, the access point,
+     * the connector URL, and the connector's envelope around the given restconf answer.
+     */
+    public Program ssoConnector(String connectorPath, String restconfAnswer) {
+        peer("GET", "/rest/applicationcollectorservice/v1/config", "key=isSSO",
+            "[{\"attrName\":\"isSSO\",\"attrValue\":\"true\"}]");
+        peer("GET", "/rest/system-access/v1/accesspoint/instances", null,
+            "[{\"nativeId\":\"NE=11\",\"systemId\":\"s11system\"}]");
+        peer("GET", "/rest/system-access/v1/router/connector/url", null,
+            "{\"data\":{\"url\":\"" + connectorPath + "\"}}");
+        return peer("POST", connectorPath, null,
+            "{\"retCode\":200,\"data\":" + JSON.toJSONString(restconfAnswer) + "}");
     }
 
     /**

@@ -43,17 +43,10 @@ class OntSingleAnalysisJobTest {
     }
 
     private void homeNetwork() {
-        program.peer("GET", "/rest/applicationcollectorservice/v1/config", "key=isSSO",
-            "[{\"attrName\":\"isSSO\",\"attrValue\":\"true\"}]");
-        program.peer("GET", "/rest/system-access/v1/accesspoint/instances", null,
-            "[{\"nativeId\":\"NE=11\",\"systemId\":\"s11system\"}]");
-        program.peer("GET", "/rest/system-access/v1/router/connector/url", null,
-            "{\"data\":{\"url\":\"/rest/s11connector/v2/message\"}}");
         String quality = "{\"output\":{\"quality-data-list\":[{\"time\":\"" + T0 + "\",\"tcp-rtt-step1-avertime\":\"12\","
             + "\"tcp-rtt-step2-avertime\":\"30\",\"tcp-packet-loss-rate\":\"0.126\",\"cpu-usage-percent-max\":\"41\"},"
             + "{\"time\":\"" + (T0 + 300000) + "\",\"cpu-usage-percent-max\":\"40\"}]}}";
-        program.peer("POST", "/rest/s11connector/v2/message", null,
-            "{\"retCode\":200,\"data\":" + JSON.toJSONString(quality) + "}");
+        program.ssoConnector("/rest/s11connector/v2/message", quality);
     }
 
     private void ont8017(String columns, String... rows) {

@@ -116,15 +116,9 @@ class OntSingleFaultJobTest {
 
     @Test
     void keyindicatorReadsTheLatestSamplesAndTheGatewayCpu() {
-        program.peer("GET", CONFIG, "key=isSSO", "[{\"attrName\":\"isSSO\",\"attrValue\":\"true\"}]");
-        program.peer("GET", "/rest/system-access/v1/accesspoint/instances", null,
-            "[{\"nativeId\":\"NE=11\",\"systemId\":\"s11system\"}]");
-        program.peer("GET", "/rest/system-access/v1/router/connector/url", null,
-            "{\"data\":{\"url\":\"/rest/s11connector/v2/message\"}}");
         String quality = "{\"output\":{\"quality-data-list\":[{\"time\":\"" + END + "\",\"cpu-usage-percent-max\":\"37\"},"
             + "{\"time\":\"" + END + "\",\"cpu-usage-percent-max\":\"41\"}]}}";
-        program.peer("POST", "/rest/s11connector/v2/message", null,
-            "{\"retCode\":200,\"data\":" + JSON.toJSONString(quality) + "}");
+        program.ssoConnector("/rest/s11connector/v2/message", quality);
         program.sql("DELETE FROM tbl_data_res_8017_15 WHERE r8017_p1004 = 's11ont03'",
             "INSERT INTO tbl_data_res_8017_15 (__time, r8017_p1004, r8017_i10006, r8017_i10008, r8017_i10011, r8017_i10014,"
                 + " r8017_i10042, r8017_i10044, r8017_i10045, r8017_i10071, r8017_i10072, r8017_i10073) VALUES ("
