@@ -1,9 +1,19 @@
 package com.huawei.cloudsop.wbassuranlywebsite.model;
 
+import com.fasterxml.jackson.annotation.JsonAnyGetter;
+import com.fasterxml.jackson.annotation.JsonAnySetter;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * Relation of one fault (uuid) to one cause record (csn).
  */
 public class CauseDetail {
+    @JsonAnySetter
+    @JsonAnyGetter
+    private final Map<String, Object> otherProperties = new LinkedHashMap<>();
+
     private Long uuid;
 
     private String csn;

@@ -1,9 +1,20 @@
 package com.huawei.cloudsop.wbassuranlywebsite.model;
 
+import com.alibaba.fastjson.parser.deserializer.ExtraProcessable;
+import com.fasterxml.jackson.annotation.JsonAnyGetter;
+import com.fasterxml.jackson.annotation.JsonAnySetter;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * Fault summary of one fault type and subtype.
  */
-public class SummaryInfo {
+public class SummaryInfo implements ExtraProcessable {
+    @JsonAnySetter
+    @JsonAnyGetter
+    private final Map<String, Object> otherProperties = new LinkedHashMap<>();
+
     private Integer type;
 
     private Integer subtype;
@@ -22,5 +33,13 @@ public class SummaryInfo {
 
     public void setSubtype(Integer subtype) {
         this.subtype = subtype;
+    }
+
+    /**
+     * Keeps a property that fastjson finds no setter for.
+     */
+    @Override
+    public void processExtra(String key, Object value) {
+        otherProperties.put(key, value);
     }
 }

@@ -68,7 +68,7 @@ class OpenApiJobTest {
         String[] log = new String[1];
         HttpResponse<String> rsp = Program.logged(log, () -> program.post(SVC + "/onu/user", "{\"sn\":\"HWTC1616ABCD\"}"));
         assertEquals(200, rsp.statusCode());
-        assertEquals("{}", rsp.body());
+        assertEquals("{\"userId\":\"oa16-user\"}", rsp.body());
         assertTrue(log[0].contains("result=SUCCESSFUL, detail=Parameters: SN"), log[0]);
 
         program.peer("POST", USER_PEER, null, "[]");

@@ -145,7 +145,7 @@ class BoardViewJobTest {
         program.peer("GET", BOARD + "/ponUsers", "timeId=1515&oltId=bv15-olt", "[{\"pon\":\"0/1/2\"},{\"pon\":\"0/1/3\"}]");
         HttpResponse<String> rsp = program.get(WEB + "/pon/users?timeId=1515&oltId=bv15-olt");
         assertEquals(200, rsp.statusCode());
-        assertEquals("[{},{}]", rsp.body());
+        assertEquals("[{\"pon\":\"0/1/2\"},{\"pon\":\"0/1/3\"}]", rsp.body());
         rsp = program.get(WEB + "/pon/users?timeId=1515&oltId=bv15%20olt");
         assertEquals(400, rsp.statusCode());
         assertEquals("Internal server error...", rsp.body());

@@ -21,7 +21,9 @@ class BoardViewPathLinkJobTest {
     private static final String PATH = "/rest/videoexpanalyseservice/v1/groupfault/path";
 
     private static final String CANVAS = "{\"showName\":\"pl15-zone\",\"linkList\":[{\"fromNode\":{\"nodeName\":"
-        + "\"pl15-user\"},\"toNode\":{\"nodeName\":\"pl15-olt\"}}],\"userDeviceRelation\":{\"userID\":\"pl15-user\"}}";
+        + "\"pl15-user\"},\"toNode\":{\"nodeName\":\"pl15-olt\",\"nodeType\":\"OLT\"},\"linkState\":2}],"
+        + "\"userDeviceRelation\":{\"userID\":\"pl15-user\",\"oltName\":\"pl15-olt\"},"
+        + "\"groupFaultLinkModel\":{\"faultLinkNum\":1},\"regionInvQualityList\":[{\"regionName\":\"pl15-zone\"}]}";
 
     private static String req(String json) {
         return "?strReq=" + URLEncoder.encode(json, StandardCharsets.UTF_8) + "&queryType=1";
@@ -45,6 +47,12 @@ class BoardViewPathLinkJobTest {
         assertEquals("pl15-olt", canvas.get("linkList").get(0).get("toNode").get("nodeName").asText());
         assertEquals("pl1***ser", canvas.get("userDeviceRelation").get("userID").asText());
         assertEquals("pl15-zone", canvas.get("showName").asText());
+        // the properties that the code does not name reach the page too
+        assertEquals("OLT", canvas.get("linkList").get(0).get("toNode").get("nodeType").asText());
+        assertEquals(2, canvas.get("linkList").get(0).get("linkState").asInt());
+        assertEquals("pl15-olt", canvas.get("userDeviceRelation").get("oltName").asText());
+        assertEquals(1, canvas.get("groupFaultLinkModel").get("faultLinkNum").asInt());
+        assertEquals("pl15-zone", canvas.get("regionInvQualityList").get(0).get("regionName").asText());
 
         rsp = program.get(WEB + req("{\"timeID\":15,\"role\":\"nodeb\"}") + "&userKey=pl15-user");
         assertEquals(400, rsp.statusCode());

@@ -43,7 +43,7 @@ class CauseLabelJobTest {
         HttpResponse<String> rsp = program.post(WEB + "/details",
             "{\"startTime\":1,\"endTime\":2,\"objId\":\"c16-olt\"}");
         assertEquals(200, rsp.statusCode());
-        assertEquals("{}", rsp.body());
+        assertEquals("{\"c16total\":3}", rsp.body());
 
         rsp = program.post(WEB + "/details", "{\"startTime\":1,\"endTime\":2,\"objId\":\"c16;olt\"}");
         assertEquals(400, rsp.statusCode());
@@ -56,13 +56,14 @@ class CauseLabelJobTest {
         Program program = Program.get();
         program.peer("GET", PEER + "/detailsbyfaultuuid",
             query("causeTypeId", "3", "faultUuid", "1616", "faultId", "2012"),
-            "[{\"uuid\":1616,\"csn\":\"c16-csn-a\"},{\"uuid\":1616,\"csn\":\"c16-csn-b\"}]");
+            "[{\"uuid\":1616,\"csn\":\"c16-csn-a\"},{\"uuid\":1616,\"csn\":\"c16-csn-b\",\"causeName\":\"c16-fibre\"}]");
         HttpResponse<String> rsp =
             program.get(WEB + "/detailsbyfaultuuid?causeTypeId=3&faultUuid=1616&faultId=2012");
         assertEquals(200, rsp.statusCode());
         JSONArray list = JSON.parseArray(rsp.body());
         assertEquals(2, list.size());
         assertEquals("c16-csn-b", list.getJSONObject(1).getString("csn"));
+        assertEquals("c16-fibre", list.getJSONObject(1).getString("causeName"));
         assertEquals(1616L, list.getJSONObject(0).getLongValue("uuid"));
     }
 

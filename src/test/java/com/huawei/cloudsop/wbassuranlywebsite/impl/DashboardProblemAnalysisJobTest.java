@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Problem-analysis dashboard (ProblemAnalysisResourceDelegate) through the web half. The answer
- * models name no properties in the code, so the page gets each answer as an empty object.
+ * models name no properties in the code; the page gets every property of the service's answer.
  */
 class DashboardProblemAnalysisJobTest {
     private static final String WEB = "/rest/wbassuranlywebsite/v1/problemanalysis";
@@ -35,12 +35,12 @@ class DashboardProblemAnalysisJobTest {
         program.peer("POST", PEER + "/faulttype", null, "{\"faultTypeList\":[1,2]}");
         HttpResponse<String> rsp = program.post(WEB + "/faulttype", "{\"startTime\":1500,\"endTime\":1600}");
         assertEquals(200, rsp.statusCode());
-        assertEquals("{}", rsp.body());
+        assertEquals("{\"faultTypeList\":[1,2]}", rsp.body());
 
         program.peer("GET", PEER + "/bandwithtrend", query("startTime", "1515", "endTime", "1616"), "{\"usage\":3}");
         rsp = program.get(WEB + "/bandwithtrend?startTime=1515&endTime=1616");
         assertEquals(200, rsp.statusCode());
-        assertEquals("{}", rsp.body());
+        assertEquals("{\"usage\":3}", rsp.body());
         // other times are not answered by the service: its failure reaches the page
         assertEquals(500, program.get(WEB + "/bandwithtrend?startTime=1515&endTime=1717").statusCode());
 
@@ -50,7 +50,7 @@ class DashboardProblemAnalysisJobTest {
         assertEquals(200, rsp.statusCode());
         assertEquals("{}", rsp.body());
         program.peer("GET", PEER + "/bandwithandportuser", null, "{\"portUser\":7}");
-        assertEquals("{}", program.get(WEB + "/bandwithandportuser").body());
+        assertEquals("{\"portUser\":7}", program.get(WEB + "/bandwithandportuser").body());
     }
 
     @Test
@@ -60,11 +60,11 @@ class DashboardProblemAnalysisJobTest {
             "[{\"user\":\"a\"},{\"user\":\"b\"},{\"user\":\"c\"}]");
         HttpResponse<String> rsp = program.get(WEB + "/strongweakoptuser?startTime=1515&endTime=1616");
         assertEquals(200, rsp.statusCode());
-        assertEquals("[{},{},{}]", rsp.body());
+        assertEquals("[{\"user\":\"a\"},{\"user\":\"b\"},{\"user\":\"c\"}]", rsp.body());
 
         program.peer("GET", PEER + "/onterrorusertrend", query("startTime", "1515", "endTime", "1616"),
             "[{\"count\":4}]");
-        assertEquals("[{}]", program.get(WEB + "/onterrorusertrend?startTime=1515&endTime=1616").body());
+        assertEquals("[{\"count\":4}]", program.get(WEB + "/onterrorusertrend?startTime=1515&endTime=1616").body());
     }
 
     @Test
@@ -73,7 +73,7 @@ class DashboardProblemAnalysisJobTest {
         program.peer("GET", PEER + "/weakoptandonterror", "queryType=1", "{\"weak\":5}");
         HttpResponse<String> rsp = program.get(WEB + "/weakoptandonterror?startTime=1515&endTime=1616");
         assertEquals(200, rsp.statusCode());
-        assertEquals("{}", rsp.body());
+        assertEquals("{\"weak\":5}", rsp.body());
     }
 
     @Test

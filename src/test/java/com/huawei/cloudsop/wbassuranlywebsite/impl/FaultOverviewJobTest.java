@@ -30,13 +30,14 @@ class FaultOverviewJobTest {
 
     @Test
     void summaryAddsTheSubtypesTheFaultServiceDidNotCount() throws IOException {
-        program.peer("POST", PMS + "/summary", null, "[{\"type\":2,\"subtype\":3},{\"type\":2,\"subtype\":8}]");
+        program.peer("POST", PMS + "/summary", null, "[{\"type\":2,\"subtype\":3,\"faultNum\":4},{\"type\":2,\"subtype\":8}]");
 
         HttpResponse<String> response = program.post(WEB + "/summary", "{\"type\":2,\"startTime\":1000,\"endTime\":2000}");
 
         assertEquals(200, response.statusCode());
         JsonNode summary = json(response);
         assertEquals(3, summary.get(0).get("subtype").asInt());
+        assertEquals(4, summary.get(0).get("faultNum").asInt());
         assertEquals(8, summary.get(1).get("subtype").asInt());
         List<Integer> subtypes = new ArrayList<>();
         summary.forEach(item -> subtypes.add(item.get("subtype").asInt()));
@@ -151,6 +152,7 @@ class FaultOverviewJobTest {
 
         assertEquals(200, response.statusCode());
         assertEquals(1, json(response).size());
+        assertEquals("i9-splitter", json(response).get(0).get("faultObject").asText());
         assertError(program.post(WEB + "/odnfaults", body.replace("10.9.0.1", "olt-9")), 400, "param is invalid");
         assertError(program.post(WEB + "/odnfaults", body.replace("0/1/1", "port one")), 400, "param is invalid");
     }
@@ -163,7 +165,7 @@ class FaultOverviewJobTest {
         HttpResponse<String> response = program.post(WEB + "/pondetailcause", body);
 
         assertEquals(200, response.statusCode());
-        assertEquals(1, json(response).size());
+        assertEquals(2, json(response).get(0).get("causeId").asInt());
         program.clearPeer();
         HttpResponse<String> failed = program.post(WEB + "/pondetailcause", body);
         assertEquals(200, failed.statusCode());

@@ -1,13 +1,21 @@
 /*
  * Stand-in for the alarm library's user/access-device relation (outside code): carried in the
- * canvas JSON, read from and written back to JSON (unknown properties are ignored).
+ * canvas JSON, read from and written back to JSON with every property, those it does not name
+ * included.
  */
 package com.huawei.utraffic.cbb.alarm.provincencity;
 
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonAnyGetter;
+import com.fasterxml.jackson.annotation.JsonAnySetter;
 
-@JsonIgnoreProperties(ignoreUnknown = true)
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 public class UserAccessDeviceRelation {
+    @JsonAnySetter
+    @JsonAnyGetter
+    private final Map<String, Object> otherProperties = new LinkedHashMap<>();
+
     private String userID;
 
     public String getUserID() {

@@ -1,11 +1,17 @@
 /*
  * Stand-in for the path-view library's group-fault link model (outside code): carried in the
- * canvas JSON; the code reads none of its properties, so it reads and writes as an empty object.
+ * canvas JSON; the code reads none of its properties; all of them are kept and written back.
  */
 package com.huawei.utraffic.cbb.pathview.groupfault;
 
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonAnyGetter;
+import com.fasterxml.jackson.annotation.JsonAnySetter;
 
-@JsonIgnoreProperties(ignoreUnknown = true)
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 public class GroupFaultLinkModel {
+    @JsonAnySetter
+    @JsonAnyGetter
+    private final Map<String, Object> otherProperties = new LinkedHashMap<>();
 }
