@@ -41,8 +41,8 @@ CREATE TABLE IF NOT EXISTS inv_infvlan (devUUID VARCHAR, ifIndex VARCHAR, member
 
 -- Topology links (DiscoveryQuery): linkType is a LinkTypeEnum name (normalLink, abnormalLink),
 -- the other columns are TopoLinkFiledEnum.getName()
-CREATE TABLE IF NOT EXISTS inv_topolink (linkType VARCHAR, uuid VARCHAR, aEnd VARCHAR, aEndMe VARCHAR,
-    zEnd VARCHAR, zEndMe VARCHAR, showName VARCHAR, endType VARCHAR, createTime VARCHAR, updateTime VARCHAR);
+CREATE TABLE IF NOT EXISTS inv_topolink (linkType VARCHAR, uuid VARCHAR, aend VARCHAR, aendme VARCHAR,
+    zend VARCHAR, zendme VARCHAR, showName VARCHAR, endType VARCHAR, createTime VARCHAR, updateTime VARCHAR);
 
 -- Relations (QueryInventoryUtil.queryRelByResIds): relType is RelationResTypeIdEnum.getName() (FTP),
 -- the other columns are LinkNameIdEnum names; DST_RESTYPE holds RelationResTypeIdEnum.getResTypeId() (CTP)

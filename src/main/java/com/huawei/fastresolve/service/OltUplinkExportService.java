@@ -782,7 +782,7 @@ public class OltUplinkExportService {
             }
             // Keep the ZEND of the link list consistent with the ZENDMEID end.
             if (brasMcIdSet.contains(map.get(TopoLinkFiledEnum.ZENDME.getName()))) {
-                convertZendme2AendMe(map);
+                continue;
             } else {
                 if (CollectionUtils.isEmpty(brasMcIdSet) || !brasMcIdSet.contains(map.get(TopoLinkFiledEnum.AENDME.getName()))) {
                     continue;

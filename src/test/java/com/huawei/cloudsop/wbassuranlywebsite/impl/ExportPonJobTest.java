@@ -68,15 +68,19 @@ class ExportPonJobTest {
                 + " ('exp10-a2', 'exp10-a2', 'exp10-olt', 'exp10 0/9/1', '2', '10G'),"
                 + " ('exp10-c1', 'exp10-c1', 'exp10-bras', 'exp10 GE1/0/1', '11', '1G'),"
                 + " ('exp10-c2', 'exp10-c2', 'exp10-bras', 'exp10 GE1/0/2', '12', '1G')",
-            "INSERT INTO inv_topolink (linkType, uuid, aEnd, aEndMe, zEnd, zEndMe, showName, createTime) VALUES"
+            "INSERT INTO inv_topolink (linkType, uuid, aend, aendme, zend, zendme, showName, createTime) VALUES"
                 + " ('normalLink', 'exp10-l1', 'exp10-a1', 'exp10-olt', 'exp10-c1', 'exp10-bras', 'exp10l1', '1700049600'),"
-                + " ('normalLink', 'exp10-l2', 'exp10-c2', 'exp10-bras', 'exp10-a2', 'exp10-olt', 'exp10l2', '1700049600')",
+                + " ('normalLink', 'exp10-l2', 'exp10-c2', 'exp10-bras', 'exp10-a2', 'exp10-olt', 'exp10l2', '1700049600'),"
+                + " ('abnormalLink', 'exp10-l3', 'exp10-c3', 'exp10-bras', 'exp10-x3', 'exp10-other', 'exp10l3', '1700049600')",
             "INSERT INTO inv_vrrp (commonUuid, devUUID, ifIndex, operState) VALUES"
                 + " ('exp10-v1', 'exp10-bras', '11', '3'), ('exp10-v2', 'exp10-bras', '12', '3')");
         List<String> uplink = csvLines(export("/pon/exportoltdoubleconninfo",
             "{\"exportFileType\":1,\"exportTableType\":1,\"fileName\":\"exp10uplink\"}"));
         assertTrue(uplink.contains(" 2023/11/15,--, exp10OltA,10.10.30.1, OLT-X7,--,--, exp10 0/9/0,--, 10G, exp10Bras,"
             + " 10.10.30.9, exp10 GE1/0/1, 1G, zone1,--,--, zone9,--,--"), uplink.toString());
+        // the abnormal link makes the BRAS known, so the link that starts at it is turned round
+        assertTrue(uplink.contains(" 2023/11/15,--, exp10OltA,10.10.30.1, OLT-X7,--,--, exp10 0/9/1,--, 10G, exp10Bras,"
+            + " 10.10.30.9, exp10 GE1/0/2, 1G, zone1,--,--, zone9,--,--"), uplink.toString());
         List<String> dualHoming = csvLines(export("/pon/exportoltdoubleconninfo",
             "{\"exportFileType\":1,\"exportTableType\":2,\"fileName\":\"exp10dual\"}"));
         assertTrue(dualHoming.contains("2023/11/15,--, exp10OltA,10.10.30.1, T1-V100,\u662f,\u5426, zone1,--,--"),

@@ -5,15 +5,15 @@
 package com.huawei.utraffic.cbb.alarm.invmanage.model;
 
 public enum TopoLinkFiledEnum {
-    AEND("aEnd"),
-    AENDME("aEndMe"),
+    AEND("aend"),
+    AENDME("aendme"),
     CREATE_TIME("createTime"),
     END_TYPE("endType"),
     SHOW_NAME("showName"),
     UPDATE_TIME("updateTime"),
     UUID("uuid"),
-    ZEND("zEnd"),
-    ZENDME("zEndMe");
+    ZEND("zend"),
+    ZENDME("zendme");
 
     private final String name;
 
