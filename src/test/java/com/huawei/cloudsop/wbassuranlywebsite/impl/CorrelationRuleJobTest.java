@@ -55,7 +55,7 @@ class CorrelationRuleJobTest {
         assertEquals(200, rsp.statusCode());
         assertEquals("{\"corr16\":\"saved\"}", rsp.body());
         assertTrue(log[0].contains("result=SUCCESSFUL"), log[0]);
-        assertTrue(log[0].contains("Enabled correlation rule: root fault fault_id_1001, derived fault fault_id_1005"),
+        assertTrue(log[0].contains("Enabled correlation rule: root fault ONU BIP errors, derived fault ONU RX optical power too strong"),
             log[0]);
 
         rsp = program.post(WEB + "/update", "[]", ADMIN);

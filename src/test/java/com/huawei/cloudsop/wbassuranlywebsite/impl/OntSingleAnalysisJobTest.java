@@ -126,7 +126,7 @@ class OntSingleAnalysisJobTest {
         assertEquals("3.0", set.getJSONArray("bipError").getJSONObject(0).getString("downBIPErrors"));
         assertEquals("20.0", set.getJSONArray("avgSpeed").getJSONObject(0).getString("upSpeed"));
 
-        rejected(program.get(WEB + "/perfdata" + SLOT + "&ontUuid=&oltUuid=s11olt11"), 400, "param is invalid");
+        rejected(program.get(WEB + "/perfdata" + SLOT + "&ontUuid=s11%3Bont11&oltUuid=s11olt11"), 400, "param is invalid");
     }
 
     @Test

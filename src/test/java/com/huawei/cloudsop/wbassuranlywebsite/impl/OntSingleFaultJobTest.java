@@ -96,6 +96,8 @@ class OntSingleFaultJobTest {
         assertEquals("HG8245H", info.getString("onuType"));
         assertEquals("s11loid01", info.getString("loid"));
         assertEquals("4194304000", info.getString("ifIndex"));
+        // the card of an ONT named alone, without user or ONT id
+        assertEquals("s11acct01", ok(program.get(WEB + "/userinfo?ontName=OLT-S11/0/1/2/5")).getString("bandAccount"));
 
         rejected(program.get(WEB + "/userinfo?ontUuid=s11ont01"), 400, "userUuid and ontName is null");
     }

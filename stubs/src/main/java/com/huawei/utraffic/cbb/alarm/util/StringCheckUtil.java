@@ -1,10 +1,11 @@
 /*
  * Stand-in for the alarm library's input validators (outside code): each check answers true when
  * the value is valid. The patterns are written from the callers:
- * - optional filter texts (fault object name, fault point, fault reason) accept null/empty,
+ * - optional filter texts (fault object name, fault point, fault reason) and resource instance
+ *   ids accept null/empty (callers that need an id test its emptiness before the check),
  *   otherwise letters (any script), digits, blanks and the punctuation that device, port and
  *   account names use; quotes, semicolons, backslashes, angle brackets and the like are refused;
- * - identifiers, addresses, MACs, SNs, ports and numbers must be present and well formed.
+ * - addresses, MACs, SNs, ports and numbers must be present and well formed.
  */
 package com.huawei.utraffic.cbb.alarm.util;
 
@@ -88,10 +89,10 @@ public final class StringCheckUtil {
     }
 
     /**
-     * Resource instance id (letters, digits and _ . : = -, up to 128 characters).
+     * Resource instance id (letters, digits and _ . : = -, up to 128 characters); null/empty is valid.
      */
     public static boolean checkResInsID(String value) {
-        return value != null && RES_INS_ID.matcher(value).matches();
+        return isEmpty(value) || RES_INS_ID.matcher(value).matches();
     }
 
     /**
