@@ -2,7 +2,7 @@
  * Stand-in for the alarm library's input validators (outside code): each check answers true when
  * the value is valid. The patterns are written from the callers:
  * - optional filter texts (fault object name, fault point, fault reason) and resource instance
- *   ids accept null/empty (callers that need an id test its emptiness before the check),
+ *   ids accept null/empty (a caller that needs an id tests its emptiness itself, or passes it on),
  *   otherwise letters (any script), digits, blanks and the punctuation that device, port and
  *   account names use; quotes, semicolons, backslashes, angle brackets and the like are refused;
  * - addresses, MACs, SNs, ports and numbers must be present and well formed.
