@@ -773,7 +773,7 @@ public class FaultServiceDelegateImpl implements FaultServiceDelegate
     private void setOntStatus(ONU onu, Map<String, String> onuInfos) {
         LOGGER.info("start setOntStatus");
         String ontStatus = null;
-        if (StringUtils.isNotEmpty(onuInfos.get(ONU_RXPOWER_MIB_OID))) {
+        if (StringUtils.isNotEmpty(onuInfos.get(ONT_STATUS_MIB_OID))) {
             ontStatus = onuInfos.get(ONT_STATUS_MIB_OID);
             // The values "noSuchInstance" and "Null" are skipped. Any other non-numeric text makes
             // Integer.parseInt throw NumberFormatException, and nothing here catches it.

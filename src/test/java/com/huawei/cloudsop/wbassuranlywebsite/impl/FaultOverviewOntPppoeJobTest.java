@@ -55,6 +55,14 @@ class FaultOverviewOntPppoeJobTest {
         assertEquals("unknown", onu.get("pppoeStatus").asText());
         assertError(program.get(WEB + query.replace("10.9.0.1", "10.9.0")), 400, "oltNeIP is invalid");
         assertError(program.get(WEB + query.replace("i9-ont-1", "i9%20ont")), 400, "ontUuid is invalid");
+
+        // a reply with the receive power but no status entry still gives the ONT's light
+        program.peer("POST", COLLECTOR + "/ontmibvalues", null,
+            "{\"ponIndicatorValuesMap\":{\"7\":\"{\\\"" + MIB + "51.1.4\\\":\\\"-2600\\\"}\"}}");
+        response = program.get(WEB + query);
+        assertEquals(200, response.statusCode());
+        assertEquals(1, json(response).get("isDecay").asInt());
+
     }
 
     @Test
