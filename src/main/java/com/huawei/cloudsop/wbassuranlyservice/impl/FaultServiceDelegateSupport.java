@@ -246,13 +246,17 @@ public class FaultServiceDelegateSupport {
         status = EMPTY_DATA_STATUS;
 
         // 光衰弱阈值为最小范围，比该值小，则光衰弱
-        if (rxPowerDecimal.compareTo(thresholdValuesMap.getRxPowerMin())
+        if (thresholdValuesMap.getRxPowerMin() != null
+            && (rxPowerDecimal.compareTo(thresholdValuesMap.getRxPowerMin())
             == LESS_THAN || rxPowerDecimal.compareTo(thresholdValuesMap.getRxPowerMin())
-            == EQUAL_THAN) {
+            == EQUAL_THAN)) {
             status = WEAK_OPTICAL_STATUS;
         }  else if (rxPowerDecimal.compareTo(new BigDecimal(RXPOWER_INVALID))
             == BIGGER_THAN) {
             // 光功率大于无效值，视为无数据
+            status = EMPTY_DATA_STATUS;
+        } else if (thresholdValuesMap.getRxPowerMin() == null || thresholdValuesMap.getRxPowerMax() == null) {
+            // 阈值缺失，视为无数据
             status = EMPTY_DATA_STATUS;
         } else if (rxPowerDecimal.compareTo(thresholdValuesMap.getRxPowerMax())
             == BIGGER_THAN || rxPowerDecimal.compareTo(thresholdValuesMap.getRxPowerMax())

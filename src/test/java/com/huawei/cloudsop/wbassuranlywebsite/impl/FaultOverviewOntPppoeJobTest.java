@@ -63,6 +63,12 @@ class FaultOverviewOntPppoeJobTest {
         assertEquals(200, response.statusCode());
         assertEquals(1, json(response).get("isDecay").asInt());
 
+        // with no weak-light threshold anywhere the light state is "no data"
+        program.peer("GET", "/rest/videoexpanalyseservice/v1/ontthreshold/i9-ont-1", null, "{}");
+        program.peer("GET", "/rest/proactivemaintainservice/v1/alarmthreshold/list", "type=1006", "[]");
+        response = program.get(WEB + query);
+        assertEquals(200, response.statusCode());
+        assertEquals(0, json(response).get("isDecay").asInt());
     }
 
     @Test
