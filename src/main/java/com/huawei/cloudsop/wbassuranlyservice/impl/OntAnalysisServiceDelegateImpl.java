@@ -379,8 +379,8 @@ public class OntAnalysisServiceDelegateImpl implements OntAnalysisServiceDelegat
 
     /**
      * Lookup order is inventory ONT type, then the cached per-PON MIB result, then the inventory
-     * PON port type. Zero means no value at each step. If the cache entry is missing, the method
-     * returns 0 at once without trying the PON port type.
+     * PON port type. Zero means no value at each step. If the cache entry is missing, the cache
+     * step is skipped and the PON port type is tried.
      */
     private int getOpticalModuleType(String ontUuid, String oltIp, String onuId) throws ServiceException {
         LOGGER.info("[getOpticalModuleType] enter getOpticalModuleType");
@@ -400,11 +400,10 @@ public class OntAnalysisServiceDelegateImpl implements OntAnalysisServiceDelegat
                 PON_ALL_ONT_OPTICAL_MODULE_TYPE_CACHE.getIfPresent(oltIp + " " + ponName);
 
             // cache invalidated
-            if (ontOpticalTypeMap == null) {
-                return DEFAULT_VALUE;
+            if (ontOpticalTypeMap != null) {
+                String onu = onuId.substring(ponEndIndex + 1);
+                opticalModuleType = ontOpticalTypeMap.getOrDefault(onu, DEFAULT_VALUE);
             }
-            String onu = onuId.substring(ponEndIndex + 1);
-            opticalModuleType = ontOpticalTypeMap.getOrDefault(onu, DEFAULT_VALUE);
         }
 
         // get optical type of PON
@@ -729,10 +728,12 @@ public class OntAnalysisServiceDelegateImpl implements OntAnalysisServiceDelegat
 
         // 处理事件列表,去掉首条起始状态后加入结果列表
         List<OnuStatusDataSet> ponEventDataSet = handleOltPonResult(timeMap.get(START_TIME), retEvent, "ONT");
-        // handleOltPonResult always returns at least one entry, the synthetic status at startTime,
-        // so removing index 0 cannot fail. That synthetic entry is dropped so the 15-minute perf
+        // When handleOltPonResult returns entries, the first is the synthetic status at startTime.
+        // That synthetic entry is dropped so the 15-minute perf
         // grid decides the opening state instead of the event-derived one.
-        ponEventDataSet.remove(0);
+        if (!ponEventDataSet.isEmpty()) {
+            ponEventDataSet.remove(0);
+        }
         ponEventDataSet.forEach(ponEvent -> {
             JoinOnuStatusDataset tempJoin = new JoinOnuStatusDataset();
             tempJoin.setOnuStatusDataSet(ponEvent);

@@ -145,6 +145,14 @@ class OntSingleAnalysisJobTest {
         assertEquals((T0 + 1500000) + ":1:-1", status(timeline.getJSONObject(2)));
         assertEquals((T0 + 2 * Q) + ":4:-1", status(timeline.getJSONObject(3)));
 
+        // PON events that are over when the range starts leave the quarter-hour status alone
+        ponEvent("ont_status", 1, "10.11.1.1", "0/1/2/7", T0 - 600000, T0, -1);
+        ponEvent("ont_status", 2, "10.11.1.1", "0/1/2/7", T0, 0, 2);
+        timeline = JSON.parseArray(ok(program.get(WEB + "/status" + range
+            + "&ontUuid=s11ont12&oltIP=10.11.1.1&onuId=0/1/2/7")));
+        assertEquals(3, timeline.size());
+        assertEquals(T0 + ":1:-1", status(timeline.getJSONObject(0)));
+
         rejected(program.get(WEB + "/status" + range + "&ontUuid=s11ont12&oltIP=10.11.1.1&onuId=0/1/2"), 400,
             "param is invalid");
     }
