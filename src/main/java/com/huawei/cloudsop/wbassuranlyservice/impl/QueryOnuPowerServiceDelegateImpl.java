@@ -179,14 +179,14 @@ public class QueryOnuPowerServiceDelegateImpl implements QueryOnuPowerServiceDel
         }
         // The port is checked with a "GPON " prefix, so ponPortName is expected without one.
         String tmpPort = "GPON " + ponPortName;
-        // These two later checks test oltNeIp for emptiness, which always passes at this point
+        // The port check below tests oltNeIp for emptiness, which always passes at this point
         // because the first check already rejected an empty IP.
         if (StringUtil.isEmpty(oltNeIp) || !StringCheckUtil.checkPort(tmpPort)) {
             LOGGER.error("[paramChecker] ponPortName={} is invalid.", ponPortName);
             errParam[0] = "ponPortName=" + ponPortName;
             throw new ServiceException(ResourceUtil.getMessage(PARAM_INVALID, errParam), 400);
         }
-        if (StringUtil.isEmpty(oltNeIp) || !checkNumber(ponOntId)) {
+        if (StringUtil.isEmpty(ponOntId) || !checkNumber(ponOntId)) {
             LOGGER.error("[paramChecker] ponOntId={} is invalid.", ponOntId);
             errParam[0] = "ponOntId=" + ponOntId;
             throw new ServiceException(ResourceUtil.getMessage(PARAM_INVALID, errParam), 400);

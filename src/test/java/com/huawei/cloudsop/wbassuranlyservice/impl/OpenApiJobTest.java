@@ -59,6 +59,9 @@ class OpenApiJobTest {
         assertEquals("The OLT cannot be found.", rsp.body());
         rsp = program.get(SVC + "/onu/power?oltNeIp=10.16.16.1&ponPortName=0/1/6&ponOntId=8");
         assertEquals("The ONU cannot be found.", rsp.body());
+        rsp = program.get(SVC + "/onu/power?oltNeIp=10.16.16.1&ponPortName=0/1/6");
+        assertEquals(400, rsp.statusCode());
+        assertEquals("Invalid parameter: ponOntId=null", rsp.body());
     }
 
     @Test
