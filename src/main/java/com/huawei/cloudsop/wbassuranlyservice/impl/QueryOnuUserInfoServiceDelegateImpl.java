@@ -62,8 +62,8 @@ public class QueryOnuUserInfoServiceDelegateImpl implements QueryOnuUserInfoServ
         // Parameter checks run before the request is built, and each failing check writes a
         // failure operation log and throws a parameter error.
         RUNLOGGER.warn("[NBIQuery] nbi query start.");
-        // The MAC is checked only when it is given, while checkParams always rejects an empty or
-        // missing SN, so a request with only a MAC still fails there.
+        // The MAC is checked only when it is given, while checkParams rejects an empty or
+        // missing SN only when no MAC is given, so a request with only a MAC is accepted.
         String queryMac = checkMac(httpContext, queryUserIdByOnuInfo);
         String querySn = checkParams(httpContext, queryUserIdByOnuInfo);
         OnuUser userInfo = null;
@@ -171,9 +171,10 @@ public class QueryOnuUserInfoServiceDelegateImpl implements QueryOnuUserInfoServ
 
         String querySn = queryUserIdByOnuInfo.getSn();
 
-        // The SN is mandatory: an empty value fails checkParm, so the query always needs a valid
-        // SN.
-        if (!checkParm(querySn)) {
+        // The SN is checked when it is given or when no MAC is given, so the query needs a valid
+        // SN or a MAC.
+        if ((StringUtils.isNotEmpty(querySn) || StringUtils.isEmpty(queryUserIdByOnuInfo.getMac()))
+                && !checkParm(querySn)) {
             RUNLOGGER.error("[NBIQuery] check Parm fail.");
             writeOpreateLog(httpContext,"operator.log.openapi.param.check.fail",LogResult.FAILURE,true);
             throw NBIException.buildNbiException(QUERYCODE_PARM_ERROR, httpContext,

@@ -73,6 +73,9 @@ class OpenApiJobTest {
         assertEquals(200, rsp.statusCode());
         assertEquals("{\"userId\":\"oa16-user\"}", rsp.body());
         assertTrue(log[0].contains("result=SUCCESSFUL, detail=Parameters: SN"), log[0]);
+        rsp = program.post(SVC + "/onu/user", "{\"mac\":\"00e0-fc16-1616\"}");
+        assertEquals(200, rsp.statusCode());
+        assertEquals("{\"userId\":\"oa16-user\"}", rsp.body());
 
         program.peer("POST", USER_PEER, null, "[]");
         rsp = program.post(SVC + "/onu/user", "{\"sn\":\"HWTC1616ABCD\"}");
