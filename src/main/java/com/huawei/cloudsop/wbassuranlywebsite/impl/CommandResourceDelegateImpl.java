@@ -58,8 +58,8 @@ public class CommandResourceDelegateImpl implements CommandResourceDelegate {
 
     /**
      * Per-device marker for a running "config" command, keyed by NE uuid, holding at most 500
-     * entries. An entry expires 5 minutes after its last access, which is the only way it is ever
-     * released, since no code here invalidates it.
+     * entries. An entry is removed when the config command that set it finishes, and otherwise
+     * expires 5 minutes after its last access.
      */
     private static final Cache<String, String> DEVICE_LOCK = CacheBuilder.newBuilder()
             .maximumSize(MAX_SIZE).expireAfterAccess(EXPIRE_MIN, TimeUnit.MINUTES).build();
@@ -78,6 +78,7 @@ public class CommandResourceDelegateImpl implements CommandResourceDelegate {
         }
         // Only "config" commands take part in locking; other commands run regardless of whether a
         // config marker exists for the device.
+        boolean locked = false;
         if (CONFIG.equals(condition.getCmd())) {
             String config = DEVICE_LOCK.getIfPresent(condition.getNeUuid());
             if (StringUtils.isNotEmpty(config)) {
@@ -94,6 +95,7 @@ public class CommandResourceDelegateImpl implements CommandResourceDelegate {
             } else {
                 // 执行config命令必须加锁
                 DEVICE_LOCK.put(condition.getNeUuid(), CONFIG);
+                locked = true;
             }
         }
         StringBuilder resultLog = new StringBuilder();
@@ -143,6 +145,10 @@ public class CommandResourceDelegateImpl implements CommandResourceDelegate {
                     "operator.log.command.tasks.fail.status", false, resultLog.toString());
             LOGGER.error("[CommandResourceDelegateImpl] display command failed.");
             throw e;
+        } finally {
+            if (locked) {
+                DEVICE_LOCK.invalidate(condition.getNeUuid());
+            }
         }
     }
 

@@ -72,9 +72,9 @@ class CommandDeviceJobTest {
     }
 
     @Test
-    void aSecondConfigCommandOnTheSameDeviceWaits() throws Exception {
+    void aFinishedConfigCommandReleasesItsDevice() throws Exception {
         assertEquals("{\"result14\":\"done\"}", execute("NE=14003", "127.0.0.1", "config").body());
-        assertEquals(refused("config"), execute("NE=14003", "127.0.0.1", "config").body());
+        assertEquals("{\"result14\":\"done\"}", execute("NE=14003", "127.0.0.1", "config").body());
         assertEquals("{\"result14\":\"done\"}", execute("NE=14004", "127.0.0.1", "config").body());
     }
 
