@@ -677,8 +677,8 @@ public class HomeResourceDelegateImpl implements HomeResourceDelegate {
         configResourceDelegate.checkUsername(context, homeParameters.getHomeAccount());
         String homeAccount = homeParameters.getHomeAccount();
         char[] params =
-                ("userpasswordcredentials.username=" + homeAccount + "&userpasswordcredentials.password="
-                        + HomeResourceDelegateSupport.decrypt(encryptHomePassword)
+                ("userpasswordcredentials.username=" + formEncode(homeAccount) + "&userpasswordcredentials.password="
+                        + formEncode(String.valueOf(HomeResourceDelegateSupport.decrypt(encryptHomePassword)))
                         + "&Submit=Login").toCharArray();
         // 使用后清除密码
         for (int i = 0; i < encryptHomePassword.length; i++) {
@@ -831,8 +831,9 @@ public class HomeResourceDelegateImpl implements HomeResourceDelegate {
                 LOGGER.error("[testHomeConnectivity] get encode url is null.");
                 throw new ServiceException(PARAM_ERROR, 400);
             }
-            params = ("userpasswordcredentials.username=" + homeAccount + "&userpasswordcredentials.password="
-                    + AESTool.decrypt(String.valueOf(encryptHomePassword)) + "&Submit=Login").toCharArray();
+            params = ("userpasswordcredentials.username=" + formEncode(homeAccount) + "&userpasswordcredentials.password="
+                    + formEncode(String.valueOf(AESTool.decrypt(String.valueOf(encryptHomePassword))))
+                    + "&Submit=Login").toCharArray();
             // 使用后清除密码
             for (int i = 0; i < encryptHomePassword.length; i++) {
                 encryptHomePassword[i] = '\u0000';
@@ -841,6 +842,16 @@ public class HomeResourceDelegateImpl implements HomeResourceDelegate {
             return getRedirectInfo(params, url);
         } else {
             return new HomeRedirectInfo();
+        }
+    }
+
+    // 表单参数编码
+    private String formEncode(String value) throws ServiceException {
+        try {
+            return URLEncoder.encode(String.valueOf(value), StandardCharsets.UTF_8.displayName());
+        } catch (UnsupportedEncodingException e) {
+            LOGGER.error("Encode parameter failed!");
+            throw new ServiceException(PARAM_ERROR, 400);
         }
     }
 
