@@ -338,10 +338,10 @@ public class EventDetailDao {
                 + "AND r20028_p1002 = ? GROUP BY r20028_p1003,r20028_p1004 LIMIT 16000";
         List<FaultDetail> eventResultList = new ArrayList<>(12);
         // The window is split into one hour slices, each queried on its own. Example: start 0 and
-        // end 2.5h give the slices [0,1h), [1h,2h), [2h,3h). The last slice runs past endTime
-        // because queryEnd is not clipped.
+        // end 2.5h give the slices [0,1h), [1h,2h), [2h,2.5h). The last slice ends at endTime
+        // because queryEnd is clipped.
         for (long start = startTime; start < endTime; start += HOUR) {
-            long queryEnd = start + HOUR;
+            long queryEnd = Math.min(start + HOUR, endTime);
             List<FaultDetail> tmp;
             try {
                 tmp = getEventInfoFromDruid(sql, "ssid", start, queryEnd, ontMac, 0);
@@ -377,7 +377,7 @@ public class EventDetailDao {
         // Same hourly slicing as getSSIDEvents. An empty or reversed range (startTime >= endTime)
         // runs no query and returns an empty list.
         for (long start = startTime; start < endTime; start += HOUR) {
-            long queryEnd = start + HOUR;
+            long queryEnd = Math.min(start + HOUR, endTime);
             List<FaultDetail> tmp;
             try {
                 tmp = getEventInfoFromDruid(sql, "bssid", start, queryEnd, ontMac, 0);
