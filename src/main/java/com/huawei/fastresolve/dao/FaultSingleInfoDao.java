@@ -778,6 +778,11 @@ public class FaultSingleInfoDao
                 LOGGER.error("can not get the topo form");
                 return ontInfos;
             }
+            if (rTime.getData() == null || rTime.getData().isEmpty())
+            {
+                LOGGER.warn("[getOntInfoList]no sample time found in 8017");
+                return ontInfos;
+            }
 
             LOGGER.warn("[getOntInfoList]end to get time from 8017");
             // ontIds is an underscore-separated list, such as "3_7_12".
@@ -828,12 +833,12 @@ public class FaultSingleInfoDao
             // Each row must carry a numeric r8017_p1039, or parseInt throws NumberFormatException.
             int id = Integer.parseInt(rs.get("r8017_p1039"));
             OntInfo ontInfo;
-            // Rows that share one ONT id update the same OntInfo object. That object is still
-            // appended to ontInfos for every row, so a repeated id appears more than once in the
-            // result.
+            // Rows that share one ONT id update the same OntInfo object. That object is appended
+            // to ontInfos only once, when its id is first seen.
             if (r8017Map.get(id) == null)
             {
                 ontInfo = new OntInfo();
+                ontInfos.add(ontInfo);
             }
             else
             {
@@ -857,7 +862,6 @@ public class FaultSingleInfoDao
             setBipErrors(rs, ontInfo);
             setFecErrors(rs, ontInfo);
 
-            ontInfos.add(ontInfo);
             r8017Map.put(id, ontInfo);
         }
     }
