@@ -55,6 +55,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -206,7 +207,7 @@ public class OntFaultDao {
     public DelayAndLossSet getDelayAndLoss(String ontMac, Long startTime, Long endTime) throws ExecutionException, InterruptedException {
         LOGGER.warn("Ready to query the delay and loss ");
         // The pool runs a single task and the caller blocks on it, so the work is effectively
-        // synchronous; an exception from get() skips shutdown.
+        // synchronous; the pool is shut down whether or not get() succeeds.
         final ExecutorService executorService = Executors.newFixedThreadPool(2);
 
         //请求时延和丢包率
@@ -214,9 +215,11 @@ public class OntFaultDao {
 
         //封装成对象返回给web
         DelayAndLossSet delayAndLossSet = new DelayAndLossSet();
-        delayAndLossSet.setCurrentHomeNetWorkSet(delayAndLossPerform.get());
-
-        executorService.shutdown();
+        try {
+            delayAndLossSet.setCurrentHomeNetWorkSet(delayAndLossPerform.get());
+        } finally {
+            executorService.shutdown();
+        }
         return delayAndLossSet;
     }
 
@@ -1009,52 +1012,55 @@ public class OntFaultDao {
      */
     public OdnDetail getOdnDetail(String oltUuid, long queryTime, String ponName, String oltIp, String ontUuid)
         throws ExecutionException, InterruptedException, ServiceException {
-        // The pool is shut down on both return paths, but an exception from a get() before that
-        // leaves it running.
+        // The pool is shut down on every exit, including an exception from a get().
         final ExecutorService executorService = Executors.newFixedThreadPool(4);
-        final Future<Map<String, String>> power = executorService.submit(() -> getOntPower(ponName, oltUuid, queryTime));
-        Map<String, String> ontPowerMap = power.get();
-        // An empty MAX means no valid RX power in the last 15 minutes; the query is repeated once
-        // for the window shifted back by 15 minutes, e.g. queryTime 1480296944000 becomes
-        // 1480296044000, and that result is used whether or not it is empty.
-        if (StringUtils.isEmpty(ontPowerMap.get("MAX(r8017_i10006)"))) {
-            ontPowerMap = getOntPower(ponName, oltUuid, queryTime - FIFTEEN_MINUTES_MILLISECONDS);
-        }
-        OdnDetail odnDetail = new OdnDetail();
-        if (!ontPowerMap.isEmpty()) {
-            odnDetail.setOntMaxRxpower(CheckUtils.defaultValueTrans(ontPowerMap.get("MAX(r8017_i10006)")));
-            odnDetail.setOntMinRxpower(CheckUtils.defaultValueTrans(ontPowerMap.get("MIN(r8017_i10006)")));
-        }
-        final Future<String[]> oltTypeResult = executorService.submit(() -> TpInvQueryUtil.getOltType(oltUuid, ponName));
-        String[] types = oltTypeResult.get();
-
-
-        // Without both a module type and a subtype the detail is returned with only the RX power
-        // range filled.
-        if (types != null && types.length >= 2) {
-            final Future<Map<String, String>> oltPower = executorService.submit(() -> getOltPower(ponName, oltUuid, queryTime));
-            Map<String, String> oltPowerMap = oltPower.get();
-            if (!oltPowerMap.isEmpty() && StringUtils.isNotEmpty(ontUuid)) {
-                int moduleType = OnuInvQueryUtil.queryOntOpticalModuleType(ontUuid);
-                if (GPON_10G_OPTICAL_MODULE_TYPE.contains(moduleType)) {
-                    odnDetail.setOltTxpower(CheckUtils.defaultValueTrans(oltPowerMap.get(PON_TX_POWER_10GPON)));
-                } else {
-                    odnDetail.setOltTxpower(CheckUtils.defaultValueTrans(oltPowerMap.get(PON_TX_POWER_GPON)));
-                }
+        try {
+            final Future<Map<String, String>> power = executorService.submit(() -> getOntPower(ponName, oltUuid, queryTime));
+            Map<String, String> ontPowerMap = power.get();
+            // An empty MAX means no valid RX power in the last 15 minutes; the query is repeated once
+            // for the window shifted back by 15 minutes, e.g. queryTime 1480296944000 becomes
+            // 1480296044000, and that result is used whether or not it is empty.
+            if (StringUtils.isEmpty(ontPowerMap.get("MAX(r8017_i10006)"))) {
+                ontPowerMap = getOntPower(ponName, oltUuid, queryTime - FIFTEEN_MINUTES_MILLISECONDS);
             }
-            String ontLocationWithIp = FormatUtil.getOntLocationWithIp(oltIp, ponName);
-            LOGGER.warn("[getOdnDetail]ontLocationWithIp:{}", ontLocationWithIp);
-            final  Future<List<String>> ontIdList = executorService.submit(() -> getOntIdInfo(ontLocationWithIp, ponName));
+            OdnDetail odnDetail = new OdnDetail();
+            if (!ontPowerMap.isEmpty()) {
+                odnDetail.setOntMaxRxpower(CheckUtils.defaultValueTrans(ontPowerMap.get("MAX(r8017_i10006)")));
+                odnDetail.setOntMinRxpower(CheckUtils.defaultValueTrans(ontPowerMap.get("MIN(r8017_i10006)")));
+            }
+            final Future<String[]> oltTypeResult = executorService.submit(() -> TpInvQueryUtil.getOltType(oltUuid, ponName));
+            String[] types = oltTypeResult.get();
+
+
+            // Without both a module type and a subtype the detail is returned with only the RX power
+            // range filled.
+            if (types != null && types.length >= 2) {
+                final Future<Map<String, String>> oltPower = executorService.submit(() -> getOltPower(ponName, oltUuid, queryTime));
+                Map<String, String> oltPowerMap = oltPower.get();
+                if (!oltPowerMap.isEmpty() && StringUtils.isNotEmpty(ontUuid)) {
+                    int moduleType = OnuInvQueryUtil.queryOntOpticalModuleType(ontUuid);
+                    if (GPON_10G_OPTICAL_MODULE_TYPE.contains(moduleType)) {
+                        odnDetail.setOltTxpower(CheckUtils.defaultValueTrans(oltPowerMap.get(PON_TX_POWER_10GPON)));
+                    } else {
+                        odnDetail.setOltTxpower(CheckUtils.defaultValueTrans(oltPowerMap.get(PON_TX_POWER_GPON)));
+                    }
+                }
+                String ontLocationWithIp = FormatUtil.getOntLocationWithIp(oltIp, ponName);
+                LOGGER.warn("[getOdnDetail]ontLocationWithIp:{}", ontLocationWithIp);
+                final  Future<List<String>> ontIdList = executorService.submit(() -> getOntIdInfo(ontLocationWithIp, ponName));
+                executorService.shutdown();
+                odnDetail.setOntCount(ontIdList.get().size());
+                odnDetail.setOntIdList(ontIdList.get());
+                odnDetail.setOpticalModulSubType(types[1]);
+                odnDetail.setOpticalModulType(types[0]);
+                return odnDetail;
+            } else {
+                executorService.shutdown();
+                LOGGER.error("[getOdnDetail] query oltType failed");
+                return odnDetail;
+            }
+        } finally {
             executorService.shutdown();
-            odnDetail.setOntCount(ontIdList.get().size());
-            odnDetail.setOntIdList(ontIdList.get());
-            odnDetail.setOpticalModulSubType(types[1]);
-            odnDetail.setOpticalModulType(types[0]);
-            return odnDetail;
-        } else {
-            executorService.shutdown();
-            LOGGER.error("[getOdnDetail] query oltType failed");
-            return odnDetail;
         }
     }
 
@@ -1119,6 +1125,7 @@ public class OntFaultDao {
     public List<CurrentHomeNetWork> getDelayAndLossPerformFromHome(String ontMac, long startTime, long endTime) throws ServiceException {
         // 时间转换
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         String start = sdf.format(new Date(startTime));
         String end = sdf.format(new Date(endTime));
         // 封装参数
@@ -1227,6 +1234,7 @@ public class OntFaultDao {
         LOGGER.info("getTimeDelayAndCpuFromHome start to query the delay and loss perfom ");
         // 时间转换
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         String start = sdf.format(new Date(startTime));
         String end = sdf.format(new Date(endTime));
         // 封装参数
