@@ -10,6 +10,7 @@ import com.huawei.utraffic.cbb.alarm.odae.SqlResponse;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -53,8 +54,8 @@ public class TopoFormDao {
     /**
      * Always appends exactly one flag to supportDelete before querying. The last snapshot at or
      * before time is found first, and then its rows are read by that exact __time and event_time,
-     * excluding topo_src 5. An empty first result makes get(0) throw IndexOutOfBoundsException,
-     * which is not caught here. ontRangMap is consumed: ranges that get matched are removed from
+     * excluding topo_src 5. An empty first result gives an empty list. ontRangMap is consumed:
+     * ranges that get matched are removed from
      * it.
      */
     public List<Link> getTopoForm(String ponId, String oltIp, Map<String, Integer> ontRangMap, long time,
@@ -73,6 +74,10 @@ public class TopoFormDao {
                 SqlResponse resTime = olapRestfulService.querySQL(sqlTime, args);
                 if (!olapRestfulService.isSqlResponseSuccess(resTime)) {
                     LOGGER.error("can not get the topo form");
+                    return links;
+                }
+                if (CollectionUtils.isEmpty(resTime.getData())) {
+                    LOGGER.warn("no topo snapshot at or before the time");
                     return links;
                 }
                 LOGGER.warn("second to query the sturcture about ODNTOPO");
@@ -161,19 +166,17 @@ public class TopoFormDao {
             return links;
         }
 
-        // Only splitter-to-ONT pairs are ordered, by ID; all other pairs compare equal. The
-        // comparator is therefore not transitive, and the stable sort's result depends on the
-        // input order.
-        return links.stream().sorted((o1, o2) -> {
-            // 分光器到ONT的链路按ID排序
-            if ((o1.getFrom().getDeviceType() == TYPE_SPLITER && o2.getFrom().getDeviceType() == TYPE_SPLITER)
-                    && (o1.getTo().getDeviceType() == TYPE_ONT && o2.getTo().getDeviceType() == TYPE_ONT)) {
-                String id1 = o1.getID();
-                String id2 = o2.getID();
-                return id1.compareTo(id2);
-            }
-            return 0;
-        }).collect(Collectors.toCollection(ArrayList::new));
+        // Only splitter-to-ONT links are ordered, by ID, within their own positions; all other
+        // links keep their positions.
+        // 分光器到ONT的链路按ID排序
+        Iterator<Link> sortedOnt = links.stream().filter(this::isSpliterToOnt)
+                .sorted((o1, o2) -> o1.getID().compareTo(o2.getID())).iterator();
+        return links.stream().map(link -> isSpliterToOnt(link) ? sortedOnt.next() : link)
+                .collect(Collectors.toCollection(ArrayList::new));
+    }
+
+    private boolean isSpliterToOnt(Link link) {
+        return link.getFrom().getDeviceType() == TYPE_SPLITER && link.getTo().getDeviceType() == TYPE_ONT;
     }
 
     /**
@@ -206,8 +209,7 @@ public class TopoFormDao {
 
     /**
      * Deletion is supported when the requested time is at or after the newest snapshot's __time
-     * for the port. A failed query or a ServiceException gives false; an empty result throws
-     * IndexOutOfBoundsException.
+     * for the port. A failed query, an empty result or a ServiceException gives false.
      */
     private boolean isSupportDelete(String ponPort, String oltIp, long time) {
         try {
@@ -225,6 +227,10 @@ public class TopoFormDao {
                 return false;
             }
 
+            if (CollectionUtils.isEmpty(deleteTimeRes.getData())) {
+                LOGGER.warn("[isSupportDelete] no topo rows, parameters is{}.", args.toString());
+                return false;
+            }
             long topoTime = Long.parseLong(deleteTimeRes.getData().get(0).get(TIME));
             if (time >= topoTime) {
                 LOGGER.warn("[isSupportDelete]The topo support deleted, __time:{}, importTime:{}", topoTime, time);

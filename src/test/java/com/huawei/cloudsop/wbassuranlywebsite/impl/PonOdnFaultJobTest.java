@@ -107,6 +107,16 @@ class PonOdnFaultJobTest {
         assertEquals(200, rsp.statusCode(), rsp.body());
         assertEquals(Boolean.FALSE, JSON.parseObject(rsp.body()).getBoolean("isSupportDelete"));
         assertEquals("[0/1/3-SPL-OLD]", links(rsp.body()).keySet().toString());
+
+        // a time before the first snapshot, and a port without any, give only the virtual links
+        rsp = program.get(WEB + "/topo?ponId=GPON%200/1/3&oltUuid=7013&neIp=10.12.0.2&time=" + (T0 - 1000)
+            + "&ifIndex=4194305");
+        assertEquals(200, rsp.statusCode(), rsp.body());
+        assertEquals("[0/1/3-SPLITTER_L1_0, SPLITTER_L1_0-SPLITTER_L2_100]", links(rsp.body()).keySet().toString());
+        rsp = program.get(WEB + "/topo?ponId=GPON%200/1/4&oltUuid=7013&neIp=10.12.0.2&time=" + (T0 + 1000)
+            + "&ifIndex=4194306");
+        assertEquals(200, rsp.statusCode(), rsp.body());
+        assertEquals(Boolean.FALSE, JSON.parseObject(rsp.body()).getBoolean("isSupportDelete"));
     }
 
     @Test
