@@ -233,7 +233,9 @@ public abstract class AbstractPredictDateImpl implements IPredictData {
                         LOGGER.info("getIndicatorValues parse double indicator-value {}-{} ", indicator,
                             JsonUtil.toJson(data));
                     }
-                    indiTraffics.add(Double.parseDouble(data.get(indicator)));
+                    if (data.get(indicator) != null) {
+                        indiTraffics.add(Double.parseDouble(data.get(indicator)));
+                    }
                 } catch (NumberFormatException e) {
                     LOGGER.error("getIndicatorValues parse double error {} ", e.getMessage());
                 }
@@ -687,14 +689,19 @@ public abstract class AbstractPredictDateImpl implements IPredictData {
                     LOGGER.info("batchExportFile: after datas {}", JsonUtil.toJson(datas));
                 }
                 List<List<Object>> rawList = new ArrayList<>();
-                rawList.add(getExportHeadTranslat(queryCond.getHeaderTranslate()));
+                if (srcFile.isEmpty()) {
+                    rawList.add(getExportHeadTranslat(queryCond.getHeaderTranslate()));
+                }
                 if (LOGGER.isInfoEnabled()) {
                     LOGGER.info("batchExportFile: befor rawList {}", JsonUtil.toJson(datas));
                 }
                 rawList.addAll(transformData(datas, queryCond.getTableCondition().getHeader(),
                     queryCond.getTableCondition().getPeriod()));
-                srcFile.add(new File(exportDataToFile(rawList, queryCond.getFileName(),
-                    Integer.valueOf(queryCond.getExportFileType()))));
+                File exportFile = new File(exportDataToFile(rawList, queryCond.getFileName(),
+                    Integer.valueOf(queryCond.getExportFileType())));
+                if (srcFile.isEmpty()) {
+                    srcFile.add(exportFile);
+                }
                 if (LOGGER.isInfoEnabled()) {
                     LOGGER.info("batchExportFile: after rawList {}", JsonUtil.toJson(datas));
                 }
