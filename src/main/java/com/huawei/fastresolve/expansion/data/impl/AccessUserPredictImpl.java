@@ -135,7 +135,7 @@ public class AccessUserPredictImpl extends AbstractPredictDateImpl{
                     exceedPonAmount.add(new IndicatorValue(AccessNePredictIndicatorEnum.getOffset(collum), suppliedPonAmount));
                 });
             return exceedPonAmount;
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             // The error is logged and swallowed so a malformed row leaves the chart without supply
             // figures instead of failing the request.
             LOGGER.error("[getSuppliedPonAmount]summary expansion exception, message: {}", e.getMessage());
@@ -166,7 +166,7 @@ public class AccessUserPredictImpl extends AbstractPredictDateImpl{
                 // A port row whose threshold is missing or not numeric is skipped entirely, not
                 // counted against zero.
                 threshold = Double.parseDouble(exceed.get(CommDataEnum.THRESHOLD.getCollum()));
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 LOGGER.error("summary expansion number format exception, message: {}",
                         e.getMessage());
                 continue;
