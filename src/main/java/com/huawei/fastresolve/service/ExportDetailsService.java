@@ -422,11 +422,12 @@ public class ExportDetailsService {
                 poiWriter.addRow(rowList);
                 rowList.clear();
             }
-            // Write errors are logged here and not rethrown, so the caller still gets the path
+            // Write errors are logged here and rethrown, so the caller does not get the path
             // back.
             poiWriter.export();
         } catch (IOException ex) {
             LOGGER.error("[writeDataToExcelFile]:Write file path failed ");
+            throw ex;
         }
     }
 
@@ -459,8 +460,9 @@ public class ExportDetailsService {
                 rowList.clear();
             }
         } catch (IOException ex) {
-            // An IOException is logged and not rethrown. The handle is still closed in finally.
+            // An IOException is logged and rethrown. The handle is still closed in finally.
             LOGGER.error("[writeDataToCsvFile]:Close file path failed ");
+            throw ex;
         } finally {
             if (csvHandle != null) {
                 csvHandle.close();
