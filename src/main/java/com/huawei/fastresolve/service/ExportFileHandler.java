@@ -151,8 +151,9 @@ public abstract class ExportFileHandler {
                 rowList.clear();
             }
         } catch (IOException ex) {
-            // An IOException is logged and not rethrown. The handle is still closed in finally.
+            // An IOException is logged and rethrown. The handle is still closed in finally.
             LOGGER.error("[writeDataToCsvFile]:Close file path failed ");
+            throw ex;
         } finally {
             if (csvHandle != null) {
                 csvHandle.close();
