@@ -401,20 +401,30 @@ public class OltConnInfoExportService {
     private void addBarsPortInfo(List<OltDetail> oltDetails, List<Map<String, String>> linkInfos,
                                  List<String> portUuidLists) {
         // 将linkInfo（贯通链路）查询所得集合按AENDME和ZENDME转换为map
-        Map<String, Map<String, String>> aendmeLinkMap = new HashMap<>(linkInfos.size());
-        Map<String, Map<String, String>> zendmeLinkMap = new HashMap<>(linkInfos.size());
+        Map<String, List<Map<String, String>>> aendmeLinkMap = new HashMap<>(linkInfos.size());
+        Map<String, List<Map<String, String>>> zendmeLinkMap = new HashMap<>(linkInfos.size());
         for (Map<String, String> linkMap : linkInfos) {
-            // One map entry per endpoint uuid. If an OLT is the AENDME of several links, only the
-            // last link in the list is kept, and the same holds for ZENDME.
-            aendmeLinkMap.put(linkMap.get(TopoLinkFiledEnum.AENDME.getName()), linkMap);
-            zendmeLinkMap.put(linkMap.get(TopoLinkFiledEnum.ZENDME.getName()), linkMap);
+            // One map entry per endpoint uuid. If an OLT is the AENDME of several links, all of
+            // them are kept in list order, and the same holds for ZENDME.
+            aendmeLinkMap.computeIfAbsent(linkMap.get(TopoLinkFiledEnum.AENDME.getName()), k -> new ArrayList<>())
+                    .add(linkMap);
+            zendmeLinkMap.computeIfAbsent(linkMap.get(TopoLinkFiledEnum.ZENDME.getName()), k -> new ArrayList<>())
+                    .add(linkMap);
         }
         LOGGER.info("start addBarsPortInfo");
         for (OltDetail oltDetail : oltDetails) {
             // The A-end call runs before the Z-end call. When an OLT is on both sides of links,
             // the Z-end create time overwrites the A-end one and both far-end ports are appended.
-            this.addSetAendMeDetail(portUuidLists, aendmeLinkMap, oltDetail);
-            this.addSetZendMeDetail(portUuidLists, zendmeLinkMap, oltDetail);
+            for (Map<String, String> linkMap : aendmeLinkMap.getOrDefault(oltDetail.getUuid(),
+                    Collections.emptyList())) {
+                this.addSetAendMeDetail(portUuidLists, Collections.singletonMap(oltDetail.getUuid(), linkMap),
+                        oltDetail);
+            }
+            for (Map<String, String> linkMap : zendmeLinkMap.getOrDefault(oltDetail.getUuid(),
+                    Collections.emptyList())) {
+                this.addSetZendMeDetail(portUuidLists, Collections.singletonMap(oltDetail.getUuid(), linkMap),
+                        oltDetail);
+            }
         }
     }
 
@@ -508,6 +518,7 @@ public class OltConnInfoExportService {
             LOGGER.warn("[writeDataToCsvFile]:Write file by row end");
         } catch (IOException ex) {
             LOGGER.error("[writeDataToCsvFile]:Close file path failed ");
+            throw ex;
         } finally {
             if (csvHandle != null) {
                 csvHandle.close();
