@@ -513,7 +513,9 @@ public class OltUplinkExportService {
             //  Adding ZEND and AEND information into one link
             addSetPortInfo(zendMap, aendMap, linkMap);
 
-            addSetAggregation(resType, aendMap, ctpMap, ctpUuidList, linkMap);
+            if (aendMap != null) {
+                addSetAggregation(resType, aendMap, ctpMap, ctpUuidList, linkMap);
+            }
         }
 
         if (resType.equals(ResTypeIdEnum.CTP)) {
@@ -762,8 +764,9 @@ public class OltUplinkExportService {
 
     /**
      * convert to Olt and Bras Link.
-     * If the AEND end of the link base information list is BARS data, exchange the ID of the AEND and ZEND ends
-     * to obtain the OLT ID of the AEND end, BARS ID of the ZEND end, and the corresponding port ID.
+     * If the AEND end of the link base information list is BARS data, or the OLT sits only at the ZEND end, exchange
+     * the ID of the AEND and ZEND ends to obtain the OLT ID of the AEND end, BARS ID of the ZEND end, and the
+     * corresponding port ID.
      *
      * @param oltMcUuidSet OLT data id list
      * @param brasMcIdSet BRAS data id list
@@ -784,7 +787,10 @@ public class OltUplinkExportService {
             if (brasMcIdSet.contains(map.get(TopoLinkFiledEnum.ZENDME.getName()))) {
                 continue;
             } else {
-                if (CollectionUtils.isEmpty(brasMcIdSet) || !brasMcIdSet.contains(map.get(TopoLinkFiledEnum.AENDME.getName()))) {
+                boolean oltAtZend = oltMcUuidSet.contains(map.get(TopoLinkFiledEnum.ZENDME.getName()))
+                    && !oltMcUuidSet.contains(map.get(TopoLinkFiledEnum.AENDME.getName()));
+                if ((CollectionUtils.isEmpty(brasMcIdSet) || !brasMcIdSet.contains(map.get(TopoLinkFiledEnum.AENDME.getName())))
+                    && !oltAtZend) {
                     continue;
                 }
                 convertZendme2AendMe(map);

@@ -73,7 +73,17 @@ class ExportPonJobTest {
                 + " ('normalLink', 'exp10-l2', 'exp10-c2', 'exp10-bras', 'exp10-a2', 'exp10-olt', 'exp10l2', '1700049600'),"
                 + " ('abnormalLink', 'exp10-l3', 'exp10-c3', 'exp10-bras', 'exp10-x3', 'exp10-other', 'exp10l3', '1700049600')",
             "INSERT INTO inv_vrrp (commonUuid, devUUID, ifIndex, operState) VALUES"
-                + " ('exp10-v1', 'exp10-bras', '11', '3'), ('exp10-v2', 'exp10-bras', '12', '3')");
+                + " ('exp10-v1', 'exp10-bras', '11', '3'), ('exp10-v2', 'exp10-bras', '12', '3')",
+            // a second OLT whose only link ends at it, towards a BRAS that no abnormal link names
+            "INSERT INTO inv_ne (uuid, commonUuid, showName, ipAddress, deviceRole, typeId, productName,"
+                + " productVersion, area1) VALUES ('exp11-olt', 'exp11-olt', 'exp11OltB', '10.10.31.1', 'OLT', 'T1',"
+                + " 'OLT-X7', 'V100', 'zone1'), ('exp11-bras', 'exp11-bras', 'exp11Bras', '10.10.31.9', 'BRAS',"
+                + " 'T9', 'BRAS-9', 'V8', 'zone9')",
+            "INSERT INTO inv_ctp (uuid, commonUuid, devUUID, showName, portIfIndex, ifSpeed) VALUES"
+                + " ('exp11-a1', 'exp11-a1', 'exp11-olt', 'exp11 0/9/0', '1', '10G'),"
+                + " ('exp11-c1', 'exp11-c1', 'exp11-bras', 'exp11 GE1/0/1', '11', '1G')",
+            "INSERT INTO inv_topolink (linkType, uuid, aend, aendme, zend, zendme, showName, createTime) VALUES"
+                + " ('normalLink', 'exp11-l1', 'exp11-c1', 'exp11-bras', 'exp11-a1', 'exp11-olt', 'exp11l1', '1700049600')");
         List<String> uplink = csvLines(export("/pon/exportoltdoubleconninfo",
             "{\"exportFileType\":1,\"exportTableType\":1,\"fileName\":\"exp10uplink\"}"));
         assertTrue(uplink.contains(" 2023/11/15,--, exp10OltA,10.10.30.1, OLT-X7,--,--, exp10 0/9/0,--, 10G, exp10Bras,"
@@ -81,6 +91,8 @@ class ExportPonJobTest {
         // the abnormal link makes the BRAS known, so the link that starts at it is turned round
         assertTrue(uplink.contains(" 2023/11/15,--, exp10OltA,10.10.30.1, OLT-X7,--,--, exp10 0/9/1,--, 10G, exp10Bras,"
             + " 10.10.30.9, exp10 GE1/0/2, 1G, zone1,--,--, zone9,--,--"), uplink.toString());
+        assertTrue(uplink.contains(" 2023/11/15,--, exp11OltB,10.10.31.1, OLT-X7,--,--, exp11 0/9/0,--, 10G, exp11Bras,"
+            + " 10.10.31.9, exp11 GE1/0/1, 1G, zone1,--,--, zone9,--,--"), uplink.toString());
         List<String> dualHoming = csvLines(export("/pon/exportoltdoubleconninfo",
             "{\"exportFileType\":1,\"exportTableType\":2,\"fileName\":\"exp10dual\"}"));
         assertTrue(dualHoming.contains("2023/11/15,--, exp10OltA,10.10.30.1, T1-V100,\u662f,\u5426, zone1,--,--"),
