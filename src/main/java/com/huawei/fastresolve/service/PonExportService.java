@@ -302,7 +302,7 @@ public class PonExportService {
                     BeanUtils.copyProperties(condition.getFilter(), ponFaultFilter);
                     ponFaultFilter.setWeakOpticalFlag(condition.getExportFaultType());
                     // set page number and page size;
-                    ponFaultFilter.setPageNumber(index + 1 + divideCount * LINKED_HASH_MAP);
+                    ponFaultFilter.setPageNumber(index + 1 + divideCount);
                     ponFaultFilter.setPageSize(PACKAGE_SIZE);
                     LOGGER.warn("[excuteExportTaskInNewThread] getDetails with page number,{}", ponFaultFilter.getPageNumber());
                     try {
@@ -328,9 +328,9 @@ public class PonExportService {
                         e);
             }
         }
-        // Advancing the batch counter after every result is collected keeps later page numbers
+        // Advancing the page counter after every result is collected keeps later page numbers
         // from overlapping earlier ones.
-        divideCount++;
+        divideCount += dividePackageCount;
         return exportFaultDetails;
     }
 
@@ -522,9 +522,9 @@ public class PonExportService {
             LOGGER.warn("[writeDataToExcelFile]:Write file by row end");
             poiWriter.export();
         } catch (IOException ex) {
-            // Write errors are logged and swallowed here, so the rethrow in devidePageToWrite
-            // never sees them and the missing file still ends up in the list.
+            // Write errors are logged and rethrown to devidePageToWrite.
             LOGGER.error("[writeDataToExcelFile]:Write file path failed ");
+            throw ex;
         }
     }
 
@@ -574,6 +574,7 @@ public class PonExportService {
             LOGGER.warn("[writeDataToCsvFile]:Write file by row end");
         } catch (IOException ex) {
             LOGGER.error("[writeDataToCsvFile]:Close file path failed ");
+            throw ex;
         } finally {
             if (csvHandle != null) {
                 csvHandle.close();
@@ -707,8 +708,8 @@ public class PonExportService {
      */
     public static void changeCurVal2RxCurVal(List<Object> rowList, String curValue) {
         LOGGER.info("changeCurVal2RxCurVal");
-        // Expects "key=value" pairs separated by ";". A pair without "=" throws
-        // ArrayIndexOutOfBoundsException, and a null curValue throws NullPointerException.
+        // Expects "key=value" pairs separated by ";". A pair without a value leaves its column
+        // null, and a null curValue throws NullPointerException.
         String[] curValArray = curValue.replace(SPACE, "").split(SEMICOLON);
         // The linked map fixes the eight column positions in header order; keys missing from the
         // input stay null and unknown keys are ignored.
@@ -723,8 +724,9 @@ public class PonExportService {
         map.put(MIN_ONU_RX_ONT, null);
         List<String> curValList = Arrays.asList(curValArray);
         for (String curValStr : curValList) {
-            String key = curValStr.split("=")[0];
-            String val = curValStr.split("=")[1];
+            String[] pair = curValStr.split("=", -1);
+            String key = pair[0];
+            String val = pair.length > 1 ? pair[1] : null;
             if (map.containsKey(key)) {
                 map.put(key, val);
             }
