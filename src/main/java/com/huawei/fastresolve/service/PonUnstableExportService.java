@@ -645,7 +645,8 @@ public class PonUnstableExportService {
         String[] detailed = detail.getDetailedInformation().split(BACKSLASH);
         // A detail with no slash, a drop-type fault reason, or root cause rc20 shows only the
         // first value; otherwise the second part is shown as the received-power drop.
-        if (detailed.length == 1 || Integer.parseInt(detail.getFaultReason()) == POINT_TYPE_DROP
+        if (detailed.length == 1
+                || Integer.parseInt(Optional.ofNullable(detail.getFaultReason()).orElse("0")) == POINT_TYPE_DROP
                 || ROOT_CAUSE_RC20.equals(detail.getRootCause())) {
             infoBuilder.append(FormatUtil.formatCurrentValue(detailed[0]));
         } else {
@@ -879,6 +880,9 @@ public class PonUnstableExportService {
                 HashMap<String, String> parameter = new HashMap<>(QUERY_ACCOUNT_PARAMETER_SIZE);
                 parameter.put(OLT_NE_IP, oltIp);
                 Map<String, String> ponName = this.getPonName(detail.getFaultPoint());
+                if (MapUtils.isEmpty(ponName)) {
+                    continue;
+                }
                 // 格式化为：GPON 0/5/12
                 parameter.put(PON_PORT, GPON + ponName.get(PON_NAME).replaceAll(SPACE, ""));
                 parameter.put(ONT_ID, ponName.get(ONU_ID));
