@@ -125,8 +125,7 @@ public class PppoeExportService {
         List<Map<String, String>> result = new ArrayList<>(condition.getPageNumber());
         List<Object> args = new ArrayList<>(4);
         for (int i = 0; i < pageSize; i++) {
-            // A failed page is logged and skipped, so the export may be missing those rows without
-            // any error being raised.
+            // A failed page is logged and aborts the export, so no partial data is delivered.
             try {
                 // 分页查询
                 args.add(condition.getStartTime());
@@ -144,6 +143,7 @@ public class PppoeExportService {
                 result.addAll(res);
             } catch (ServiceException e) {
                 LOGGER.error("[getExportDetails] query task failed, error msg is {}.", e.getMessage());
+                throw new IllegalStateException(e);
             } finally {
                 // 结果集添加完，清空参数列表
                 args.clear();
@@ -179,8 +179,8 @@ public class PppoeExportService {
             return Integer.parseInt(res.get(0).get("count"));
         } catch (ServiceException e) {
             LOGGER.error("[getExportCount] error msg is {}", e);
-            // Returning 0 on an error leads to a header-only export, not a failure.
-            return 0;
+            // An error aborts the export instead of producing a header-only file.
+            throw new IllegalStateException(e);
         }
     }
 
