@@ -647,9 +647,13 @@ public class RestConnectorService {
     }
 
     private String getPostFromNce(String paramObject, NbSession token, String requestUrl) {
+        if (token.getData() == null) {
+            LOGGER.error("[doPostResponseFromNce] token data is null");
+            return "";
+        }
         try {
-            // A failed login returns an NbSession whose getData() may be null, so this line can
-            // throw NullPointerException, which the catch below does not handle.
+            // A failed login returns an NbSession whose getData() is null; that case returns an
+            // empty string above before the token is read.
             HttpRet ret = httpUtil.doPost(requestUrl, paramObject, (String) token.getData().get("token_id"));
             if (ret.getHttpCode() != RESPONSE_STATUS) {
                 LOGGER.error(" [doPostResponseFromNce] doPost fail !! {} ,{}", ret.getHttpCode(), ret.getHttpStr());
@@ -691,9 +695,8 @@ public class RestConnectorService {
         if (configMap.get("homeApiPassword") != null && !" ".equals(configMap.get("homeApiPassword"))) {
             encryptHomeApiPassword = (char[]) configMap.get("homeApiPassword");
         }
-        // A missing homeIP becomes the text "null" here, so the domain fallback never triggers for
-        // it and the request goes to host "null".
-        String homeIp = String.valueOf(configMap.get("homeIP"));
+        // A missing homeIP becomes an empty string here, so the domain fallback is used for it.
+        String homeIp = configMap.get("homeIP") == null ? "" : String.valueOf(configMap.get("homeIP"));
         String homeDomain = String.valueOf(configMap.get("homeDomain"));
         String requestIpOrDomain = StringUtils.isEmpty(homeIp) || " ".equals(homeIp) ? homeDomain : homeIp;
 
@@ -740,6 +743,10 @@ public class RestConnectorService {
 
     private String getPost(Map<String, String> paramObject, String url, String requestIpOrDomain) {
         String requestUrl = HTTPS + requestIpOrDomain + ":" + 26335 + url;
+        if (session.getData() == null) {
+            LOGGER.error("[getPost] session data is null");
+            return "";
+        }
         try {
             HttpRet ret = httpUtil.doGet(requestUrl, paramObject, (String) session.getData().get("token_id"));
             if (ret == null) {
