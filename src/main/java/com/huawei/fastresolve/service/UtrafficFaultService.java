@@ -204,7 +204,7 @@ public class UtrafficFaultService implements FaultService {
                     if(AnonymousUtil.isFaultPointAnonymous(item.getFaultId())){
                         // Text after the full-width colon "STA：" is masked and written back with
                         // an ASCII colon and a space, so the prefix stays readable.
-                        if(item.getFaultPoint().contains("STA")){
+                        if(item.getFaultPoint().contains("STA：")){
                             String temp = item.getFaultPoint().split("STA：")[1];
                             item.setFaultPoint("STA: " + AnonymousUtil.getObjectAnonymousInfo(temp, isTerminalAnonymousFlag));
                         }
