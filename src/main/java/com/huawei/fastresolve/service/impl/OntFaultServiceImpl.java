@@ -186,8 +186,9 @@ public class OntFaultServiceImpl implements IOntFaultService {
                     ontInfosInv.size());
             } catch (ServiceException e) {
                 LOGGER.error("[getOntInfoList][getOntInfosFromInv] getOntInfoList from inventory failed,{}", e);
+            } finally {
+                countDownLatch.countDown();
             }
-            countDownLatch.countDown();
         }, "getOntInfosFromInv").start();
     }
 
@@ -318,7 +319,7 @@ public class OntFaultServiceImpl implements IOntFaultService {
                 if (StringUtils.isNotEmpty(loid)) {
                     ontInfo.setLoid(loid);
                 }
-                String ranging = String.valueOf(rs.get(OnuNameIdEnum.RANGING.getName()));
+                String ranging = Objects.toString(rs.get(OnuNameIdEnum.RANGING.getName()), "");
                 if (StringUtils.isNotEmpty(ranging)) {
                     ontInfo.setRange(Integer.parseInt(ranging));
                 } else {

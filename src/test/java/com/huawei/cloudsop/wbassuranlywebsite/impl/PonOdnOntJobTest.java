@@ -112,6 +112,14 @@ class PonOdnOntJobTest {
         assertEquals("13.0", ont2.getString("offlineReason"));
         assertNull(ont2.getString("alias"));
 
+        // an inventory row without ranging takes the ranging of the 8017 sample
+        program.sql(ONU_COLUMNS + "('310003', '7031', '0/2/1/3', '3', '4857544300000003', '', NULL, 'HG8010', '')",
+            ROW_8017 + "(" + time + ", '7031', 'GPON 0/2/1', '3', 'HG8010', '1200', 1, 0, -20, 2, 0, 0, 0, 0)");
+        rsp = program.get(WEB + "/informations?oltUuid=7031&oltIp=10.12.0.31&pon=0/2/1&ontIds=3");
+        list = JSON.parseArray(rsp.body());
+        assertEquals("4857544300000003", list.getJSONObject(0).getString("sn"));
+        assertEquals(1200, list.getJSONObject(0).getIntValue("range"));
+
         rsp = program.get(WEB + "/informations?oltUuid=7015&oltIp=10.12.0.5&pon=0/1/5&ontIds=1,2");
         assertEquals(400, rsp.statusCode());
         assertEquals("userUuid is invalid", rsp.body());
