@@ -74,13 +74,13 @@ public class TopoServiceImpl implements ITopoService {
             restParametes.setRawData(JsonUtil.toJson(faultCondition));
             RestfulResponse res = RestfulProxy.post("/rest/proactivemaintainservice/v1/fault/odnbase/data",
                                                     restParametes);
-            // A non-200 status is only logged, not thrown, so the error body still goes to the
-            // list parser.
+            // A non-200 status is logged and turned into a ServiceException built from the response
+            // body and status.
             if (res.getStatus() != 200) {
                 LOGGER.error("[queryFaultDetail]query query FaultDetail about PhysicTopo failed: {}", res.getStatus());
+                throw ServiceExceptionUtil.generateSvcException(res.getResponseContent(), res.getStatus());
             }
-            // What the caller gets back after an error status depends on how JsonUtil.jsonToList
-            // handles that body.
+            // Only a 200 response body reaches the list parser.
             return JsonUtil.jsonToList(res.getResponseContent(), OdnFaultDetail.class);
         } catch (ServiceException e) {
             LOGGER.error("[getOdnFaults]query odn faults failed.");
