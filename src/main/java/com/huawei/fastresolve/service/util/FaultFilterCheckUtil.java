@@ -170,7 +170,7 @@ public class FaultFilterCheckUtil {
         }
 
         // 检查faultreason是否合法
-        if (faultFilter.getFaultReason() < 0 && faultFilter.getFaultReason() > 5) {
+        if (faultFilter.getFaultReason() < 0 || faultFilter.getFaultReason() > 5) {
             LOGGER.error("[checkFaultFilter] FaultReason is invalid.{}", faultFilter.getFaultReason());
             throw new ServiceException("FaultReason is invalid", 400);
         }
