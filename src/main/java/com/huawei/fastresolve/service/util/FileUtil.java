@@ -136,7 +136,7 @@ public final class FileUtil {
         return fileNameBuilder.toString();
     }
 
-    public static void zipFiles(List<File> srcFiles, File zipFile) {
+    public static void zipFiles(List<File> srcFiles, File zipFile) throws IOException {
         LOGGER.info("[zipFiles] zipFiles start, size = {}", srcFiles.size());
 
         if (!zipFile.exists()) {
@@ -147,6 +147,7 @@ public final class FileUtil {
                 }
             } catch (IOException e) {
                 LOGGER.error("[zipFiles] creat file failure! ");
+                throw e;
             }
         }
 
@@ -155,6 +156,7 @@ public final class FileUtil {
             ZipUtils.zip(paths, zipFile.toPath(), false);
         } catch (IOException e) {
             LOGGER.error("[zipFiles] wtite file failure! ");
+            throw e;
         }
         LOGGER.info("[zipFiles] zipfile successful!");
     }
