@@ -152,8 +152,8 @@ public class FileEncoding {
                 return CHARSET_ASCII;
             } else {
                 // Content that contains high bytes and forms only complete UTF-8 sequences ends
-                // here as UNKNOWN, not as UTF-8.
-                return CHARSET_UNKNOWN;
+                // here as UTF-8.
+                return CHARSET_UTF_8;
             }
         } catch (IOException e) {
             LOG.warn("get file encoding failed.");
