@@ -420,6 +420,9 @@ public abstract class FormatUtil {
         // Splitting on the trailing "n/n/n" leaves the prefix in type[0]; "GPON 0/1/2" gives
         // "0/1/2". A name with no trailing number returns an empty string.
         String[] type = ponName.split(regex);
+        if (type.length == 0) {
+            return ponName;
+        }
         if (type[0].equals(ponName)) {
             return "";
         }
