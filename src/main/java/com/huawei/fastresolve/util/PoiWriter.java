@@ -135,6 +135,8 @@ public class PoiWriter {
             throw new IOException();
         }
         this.filePath = filePath;
+        xssfWorkbook = new XSSFWorkbook();
+        xssfsheet = xssfWorkbook.createSheet(SHEET_NAME);
         workbook = new HSSFWorkbook();
         sheet = workbook.createSheet(SHEET_NAME);
         sheet.setDefaultColumnWidth(DEFAULT_COLUMN_WIDTH);
@@ -160,7 +162,10 @@ public class PoiWriter {
             throw new IOException();
         }
         this.filePath = originName;
+        this.originName = originName;
         this.fileDirPath = fileDir.getCanonicalPath();
+        xssfWorkbook = new XSSFWorkbook();
+        xssfsheet = xssfWorkbook.createSheet(SHEET_NAME);
         this.files = new ArrayList<>();
         workbook = new HSSFWorkbook();
         sheet = workbook.createSheet(SHEET_NAME);
@@ -215,14 +220,14 @@ public class PoiWriter {
     /**
      * 导出excel
      */
-    public void export() {
+    public void export() throws IOException {
         File file = new File(filePath);
-        // Write failures are only logged and not rethrown, so callers cannot tell that the export
-        // failed.
+        // Write failures are logged and rethrown, so callers can tell that the export failed.
         try (OutputStream fout = Files.newOutputStream(file.toPath())) {
             workbook.write(fout);
         } catch (IOException e) {
             LOGGER.error("[ServiceException]: Exception when create writer.");
+            throw e;
         }
     }
 
