@@ -1,6 +1,5 @@
 package com.huawei.fastresolve.util;
 
-import com.google.common.base.Preconditions;
 import com.huawei.bsp.log.Logger;
 import com.huawei.bsp.log.OssLogFactory;
 import com.huawei.fastresolve.service.UtrafficFaultService;
@@ -35,12 +34,6 @@ public abstract class PropertiesUtil {
             LOGGER.error("Failed to load the properties file.");
         } catch (IOException e) {
             LOGGER.error("Failed to load the properties File.");
-        } finally {
-            try {
-                Preconditions.checkState(file.delete(), "delete the file failure");
-            } catch (IllegalStateException e) {
-                LOGGER.warn("delete the file failure");
-            }
         }
         return properties;
     }
