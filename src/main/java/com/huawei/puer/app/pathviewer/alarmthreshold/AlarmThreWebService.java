@@ -296,6 +296,7 @@ public class AlarmThreWebService implements IAlarmThreWebService {
                 true));
         } catch (ServiceException e) {
             LOGGER.error("update AlarmThreshold failed {}", e);
+            response = null;
             OperateLog.writeOperateLog(httpContext, "com.fastreslove.source", "com.fastreslove.config.threshold",
                 "com.fastreslove.config.threshold.update", "com.fastreslove.config.threshold.update", false);
         }
