@@ -68,7 +68,8 @@ class AlarmThresholdFaultModelJobTest {
             "{\"faultId\":1060,\"indicatorEnum\":1,\"produceValue\":-1}",
             "{\"faultId\":1060,\"indicatorEnum\":3,\"produceValue\":50}",
             "{\"faultId\":1060,\"indicatorEnum\":2,\"produceValue\":30,\"recoveredValue\":31}",
-            "{\"faultId\":4242,\"indicatorEnum\":1,\"produceValue\":50}"};
+            "{\"faultId\":4242,\"indicatorEnum\":1,\"produceValue\":50}",
+            "{\"faultId\":5008,\"indicatorEnum\":1,\"produceValue\":-1.5,\"emergencyEnum\":1,\"effectEnum\":1}"};
         for (String model : bad) {
             // one bad model stops the whole batch
             String batch = "[{\"faultId\":1060,\"indicatorEnum\":1,\"produceValue\":100}," + model + "]";

@@ -62,14 +62,14 @@ public class MultiOntErrorThrCheckService extends BaseThrCheckService {
      * Accepts only whole numbers that are at least 1, or exactly -1. For example, 3.0 passes,
      * while 2.5 fails because 2.5 minus 2 leaves 0.5. The value is turned into a string before
      * BigDecimal is built, so the float's binary error does not add a false fraction. A negative
-     * fraction such as -1.5 gives -0.5, which passes the fraction test, but it then fails the
-     * range test because it truncates to -1 only when the value is exactly -1.0.
+     * fraction such as -1.5 leaves -0.5, which also fails the fraction test, so only exactly
+     * -1.0 passes as -1.
      */
     public static boolean checkProduceValue(float produceValue){
         BigDecimal _produceValue = new BigDecimal(String.valueOf(produceValue));
         int _intValue = (int)produceValue;
         BigDecimal _produceValue_INT = new BigDecimal(_intValue);
-        if(_produceValue.subtract(_produceValue_INT).compareTo(BigDecimal.ZERO) > 0){
+        if(_produceValue.subtract(_produceValue_INT).compareTo(BigDecimal.ZERO) != 0){
             return  false;
         }
         return _intValue >= 1 || _intValue == -1;
