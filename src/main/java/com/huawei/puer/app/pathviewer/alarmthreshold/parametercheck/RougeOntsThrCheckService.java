@@ -115,7 +115,7 @@ public class RougeOntsThrCheckService extends BaseThrCheckService {
 
     /**
      * True means a limit is broken. BIP and FEC check only the lowest level for a lower bound,
-     * while the other indicators also check the very-high level against an upper bound.
+     * while the other indicators also check the largest level against an upper bound.
      */
     private boolean isOverLimit(ThresholdModel model) {
         switch (model.getIndicatorEnum()) {
@@ -123,8 +123,9 @@ public class RougeOntsThrCheckService extends BaseThrCheckService {
             case FEC:
                 return model.getEmergencyLow() < POSITIVE_LOWER_LIMIT;
             case RSSI:
-            case ONT_NUM_OR_DIFF:
                 return model.getEmergencyLow() < LOWER_LIMIT || model.getEmergencyVeryHigh() > HIGH_LIMIT;
+            case ONT_NUM_OR_DIFF:
+                return model.getEmergencyVeryHigh() < LOWER_LIMIT || model.getEmergencyLow() > HIGH_LIMIT;
             case LARGE_RSSI_OR_OFFLINE:
                 // LARGE_RSSI_OR_OFFLINE uses [0,128] instead of [-99,99].
                 return model.getEmergencyLow() < POSITIVE_LOWER_LIMIT || model.getEmergencyVeryHigh() > 128;
