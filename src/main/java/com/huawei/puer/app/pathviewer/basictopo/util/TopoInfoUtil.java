@@ -80,6 +80,9 @@ public final class TopoInfoUtil {
         // later ones are skipped.
         List<String> stringArrayList = new ArrayList<String>();
         for (OdnCableTopo odnCableTopo : cableTopos) {
+            if (odnTopo.getUiNodeTree(odnCableTopo) == null) {
+                continue;
+            }
             List<String> upCableSegIdList =
                     odnTopo.getUiNodeTree(odnCableTopo).getUpCableSegIdList(node);
             if (CollectionUtils.isNotEmpty(upCableSegIdList)) {
