@@ -315,6 +315,11 @@ public class BoardViewServiceImpl implements IBoardViewService {
 
             List<VideoKeyValueEntry> entryList = JsonUtil
                     .jsonToList(response.getResponseContent(), VideoKeyValueEntry.class);
+            if (CollectionUtils.isEmpty(entryList)) {
+                LOGGER.error("[BoardViewResource][queryAllSupportPort]config entry list is empty.");
+                // The same default pattern applies when the key has no configured entry.
+                return "^(GigabitEthernet|FastEthernet|Ethernet|XGigabitEthernet|port|10GE|40GE|100GE|GPON|EPON|POS|Pos|pos|ge)[^.]*?(?<!mpls)$";
+            }
             // Only the first config entry's value is used as the pattern.
             return entryList.get(0).getAttrValue();
         } catch (ServiceException ex) {
