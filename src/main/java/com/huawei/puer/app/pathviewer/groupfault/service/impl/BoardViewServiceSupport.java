@@ -223,12 +223,13 @@ public class BoardViewServiceSupport {
                 List<VideoKeyValueEntry> entryList =
                     JsonUtil.jsonToList(response.getResponseContent(), VideoKeyValueEntry.class);
                 // Only the first config entry is used, and its value is split on commas; an empty
-                // list from the service throws IndexOutOfBoundsException, which the
-                // ServiceException catch below does not handle.
-                String[] splits = entryList.get(0).getAttrValue().split(",");
-                // Arrays.asList returns a fixed-size list, unlike the growable default list built
-                // in the else branch.
-                allSupportAccessPortList = Arrays.asList(splits);
+                // list from the service leaves the result empty.
+                if (CollectionUtils.isNotEmpty(entryList)) {
+                    String[] splits = entryList.get(0).getAttrValue().split(",");
+                    // Arrays.asList returns a fixed-size list, unlike the growable default list built
+                    // in the else branch.
+                    allSupportAccessPortList = Arrays.asList(splits);
+                }
             } else {
                 LOGGER.error("[BoardViewResource][queryAllSupportPort]response is empty.");
                 // An empty response falls back to a built-in set of port type names, but a
