@@ -276,7 +276,7 @@ public abstract class ParamCheckUtil {
             LOGGER.error("[checkFaultFilter] OntName is invalid.{}", faultFilter.getOltName());
             throw new ServiceException("OntName is invalid", 400);
         }
-        if (faultFilter.getFaultReason() < 0 && faultFilter.getFaultReason() > REASON_UP_LIMIT) {
+        if (faultFilter.getFaultReason() < 0 || faultFilter.getFaultReason() > REASON_UP_LIMIT) {
             LOGGER.error("[checkFaultFilter] FaultReason is invalid.{}", faultFilter.getFaultReason());
             throw new ServiceException("FaultReason is invalid", 400);
         }
