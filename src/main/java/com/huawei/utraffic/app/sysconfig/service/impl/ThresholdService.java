@@ -239,6 +239,8 @@ public class ThresholdService implements IThresoldService {
                 thresholdList.add(
                         addInstanceThrIndis(propertiesByResInsID, MSTP_TRAN_SDH_PORT_RX_POWER_CUR_INDICATOR_ID, // 10012
                                 MSTP_TRAN_SDH_PORT_RXHIGH_ID, MSTP_TRAN_SDH_PORT_RXLOW_ID));
+                thresholdList.subList(thresholdList.size() - 6, thresholdList.size())
+                        .forEach(item -> item.setResourceTypeId(9007));
             }
         }
         return thresholdList;
@@ -303,8 +305,8 @@ public class ThresholdService implements IThresoldService {
         mapThresholdRanage.put(1, rangeValue);
 
         newThrd.setIndicatorId(indicatorID);
-        // Resource type is always 9006, even for entries added on the 9007 path, and the period is
-        // always 15 whatever the period config says.
+        // Resource type defaults to 9006 and the 9007 path sets its own type afterwards; the period
+        // is always 15 whatever the period config says.
         newThrd.setResourceTypeId(9006);
         newThrd.setTimePeriod(15);
         newThrd.setTriggerType(1);
