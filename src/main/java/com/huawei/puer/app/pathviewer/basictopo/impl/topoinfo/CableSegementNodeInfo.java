@@ -91,6 +91,9 @@ public class CableSegementNodeInfo implements ITopoAddInfo {
     private void setCableSegmentTwoPointInfo( CableSegementNode cableSegementNode,CableSegment node,
                                               List<OdnCableTopo> cableTopos, OdnTopo odnTopo) {
         for (OdnCableTopo odnCableTopo : cableTopos) {
+            if (odnTopo.getUiNodeTree(odnCableTopo) == null) {
+                continue;
+            }
             UiLink uiLink = odnTopo.getUiNodeTree(odnCableTopo).getCableSegmentLinkInfo(node);
             if(uiLink != null) {
                 cableSegementNode.setANodeResId(uiLink.getRefAEndId());
