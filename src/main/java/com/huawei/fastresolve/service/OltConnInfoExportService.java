@@ -417,20 +417,17 @@ public class OltConnInfoExportService {
             // the Z-end create time overwrites the A-end one and both far-end ports are appended.
             for (Map<String, String> linkMap : aendmeLinkMap.getOrDefault(oltDetail.getUuid(),
                     Collections.emptyList())) {
-                this.addSetAendMeDetail(portUuidLists, Collections.singletonMap(oltDetail.getUuid(), linkMap),
-                        oltDetail);
+                this.addSetAendMeDetail(portUuidLists, linkMap, oltDetail);
             }
             for (Map<String, String> linkMap : zendmeLinkMap.getOrDefault(oltDetail.getUuid(),
                     Collections.emptyList())) {
-                this.addSetZendMeDetail(portUuidLists, Collections.singletonMap(oltDetail.getUuid(), linkMap),
-                        oltDetail);
+                this.addSetZendMeDetail(portUuidLists, linkMap, oltDetail);
             }
         }
     }
 
-    private void addSetZendMeDetail(List<String> portUuidLists, Map<String, Map<String, String>> zendmeLinkMap,
+    private void addSetZendMeDetail(List<String> portUuidLists, Map<String, String> linkMap,
                                     OltDetail oltDetail) {
-        Map<String, String> linkMap = zendmeLinkMap.get(oltDetail.getUuid());
         if (linkMap != null) {
             String createTime = linkMap.get(TopoLinkFiledEnum.CREATE_TIME.getName());
             // Only all-digit create times are parsed. The isEmpty check is needed because the
@@ -454,9 +451,8 @@ public class OltConnInfoExportService {
         }
     }
 
-    private void addSetAendMeDetail(List<String> portUuidLists, Map<String, Map<String, String>> aendmeLinkMap,
+    private void addSetAendMeDetail(List<String> portUuidLists, Map<String, String> linkMap,
                                     OltDetail oltDetail) {
-        Map<String, String> linkMap = aendmeLinkMap.get(oltDetail.getUuid());
         if (linkMap != null) {
             String createTime = linkMap.get(TopoLinkFiledEnum.CREATE_TIME.getName());
             if (!StringUtils.isEmpty(createTime) && isNumeric(createTime)) {
