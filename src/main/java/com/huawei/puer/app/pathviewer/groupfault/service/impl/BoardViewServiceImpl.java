@@ -57,6 +57,13 @@ public class BoardViewServiceImpl implements IBoardViewService {
 
     private static final String ALL_SUPPORT_PORT = "AllSupportPort";
 
+    /**
+     * Port name pattern used when the config service gives no pattern: names that start with one
+     * of the listed interface prefixes, contain no dot after the prefix, and do not end in "mpls".
+     */
+    private static final String DEFAULT_SUPPORT_PORT_PATTERN =
+        "^(GigabitEthernet|FastEthernet|Ethernet|XGigabitEthernet|port|10GE|40GE|100GE|GPON|EPON|POS|Pos|pos|ge)[^.]*?(?<!mpls)$";
+
     private static final String RSSI = "rssi";
 
     private static final String IS_MONITORED = "1";
@@ -307,10 +314,8 @@ public class BoardViewServiceImpl implements IBoardViewService {
             RestfulResponse response = RestfulProxy.get("/rest/videoexpanalyseservice/v1/config", restParas, opt);
             if (response == null || response.getResponseContent() == null) {
                 LOGGER.error("[BoardViewResource][queryAllSupportPort]response is empty.");
-                // This fallback is used when the config service returns no body. It accepts names
-                // that start with one of the listed interface prefixes, contain no dot after the
-                // prefix, and do not end in "mpls".
-                return "^(GigabitEthernet|FastEthernet|Ethernet|XGigabitEthernet|port|10GE|40GE|100GE|GPON|EPON|POS|Pos|pos|ge)[^.]*?(?<!mpls)$";
+                // This fallback is used when the config service returns no body.
+                return DEFAULT_SUPPORT_PORT_PATTERN;
             }
 
             List<VideoKeyValueEntry> entryList = JsonUtil
@@ -318,7 +323,7 @@ public class BoardViewServiceImpl implements IBoardViewService {
             if (CollectionUtils.isEmpty(entryList)) {
                 LOGGER.error("[BoardViewResource][queryAllSupportPort]config entry list is empty.");
                 // The same default pattern applies when the key has no configured entry.
-                return "^(GigabitEthernet|FastEthernet|Ethernet|XGigabitEthernet|port|10GE|40GE|100GE|GPON|EPON|POS|Pos|pos|ge)[^.]*?(?<!mpls)$";
+                return DEFAULT_SUPPORT_PORT_PATTERN;
             }
             // Only the first config entry's value is used as the pattern.
             return entryList.get(0).getAttrValue();
