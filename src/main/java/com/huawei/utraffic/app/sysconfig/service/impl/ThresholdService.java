@@ -214,6 +214,7 @@ public class ThresholdService implements IThresoldService {
                 Map<Integer, String> propertiesByResInsID = getPropertiesByResInsID(type, resInsId,
                         reqInventoryIdList);
 
+                int firstSdhPortThreshold = thresholdList.size();
                 /*************************** 发射光功率 ******************************/
                 thresholdList.add(
                         addInstanceThrIndis(propertiesByResInsID, MSTP_TRAN_SDH_PORT_TX_POWER_MIN_INDICATOR_ID, // 10007
@@ -239,7 +240,7 @@ public class ThresholdService implements IThresoldService {
                 thresholdList.add(
                         addInstanceThrIndis(propertiesByResInsID, MSTP_TRAN_SDH_PORT_RX_POWER_CUR_INDICATOR_ID, // 10012
                                 MSTP_TRAN_SDH_PORT_RXHIGH_ID, MSTP_TRAN_SDH_PORT_RXLOW_ID));
-                thresholdList.subList(thresholdList.size() - 6, thresholdList.size())
+                thresholdList.subList(firstSdhPortThreshold, thresholdList.size())
                         .forEach(item -> item.setResourceTypeId(9007));
             }
         }
