@@ -48,10 +48,10 @@ public class OntMACAndSnDao {
 
     /**
      * Whitelist for filter values: CJK ideographs, ASCII letters and digits, and the punctuation _
-     * : . space , @ | -, up to 1024 characters. An empty string also matches, but checkFilter
-     * rejects empty input before this is used.
+     * . space , @ -, up to 1024 characters; the filter's own separators : and | are not allowed.
+     * An empty string also matches, but checkFilter rejects empty input before this is used.
      */
-    private static final String FILTER_REG = "^[\\u4E00-\\u9FA5A-Za-z0-9_:. ,\\@|\\-]{0,1024}$";
+    private static final String FILTER_REG = "^[\\u4E00-\\u9FA5A-Za-z0-9_. ,\\@\\-]{0,1024}$";
 
     private static final String GATEWAY_HOME_URL = "/restconf/v1/operations/huawei-nce-resource-activation-configuration-home-gateway:batch-query-gateway-id-mapping";
 
@@ -119,6 +119,11 @@ public class OntMACAndSnDao {
         // getParametes.
         if (StringUtils.isEmpty(pppoeName) && StringUtils.isEmpty(sn)) {
             LOGGER.error("[getMacByAccountOrSn] query param is null.");
+            return ai;
+        }
+        // The key goes into the filter as it is, so it has to be a whitelisted filter value.
+        if (!checkFilter(StringUtils.isNotEmpty(sn) ? sn : pppoeName)) {
+            LOGGER.error("[getMacByAccountOrSn] query param is invalid.");
             return ai;
         }
         RestfulParametes restPar = getParametes(context, pppoeName, sn);

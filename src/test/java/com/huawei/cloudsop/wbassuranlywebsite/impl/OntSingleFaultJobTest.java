@@ -98,6 +98,10 @@ class OntSingleFaultJobTest {
         assertEquals("4194304000", info.getString("ifIndex"));
         // the card of an ONT named alone, without user or ONT id
         assertEquals("s11acct01", ok(program.get(WEB + "/userinfo?ontName=OLT-S11/0/1/2/5")).getString("bandAccount"));
+        // an account holding the filter's separator is not sent to the device inventory
+        program.peer("POST", RM, null, "[{\"userUuid\":\"s11user1\",\"bandAccount\":\"s11|acct01\",\"sn\":\"\","
+            + "\"olt\":\"OLT-S11\",\"oltNeIP\":\"10.11.0.1\",\"ponPort\":\"GPON 0/1/2\",\"ontID\":\"5\"}]");
+        assertNull(ok(program.get(WEB + "/userinfo?userUuid=s11user1&ontUuid=s11ont01&ontName=")).getString("smartMac"));
 
         rejected(program.get(WEB + "/userinfo?ontUuid=s11ont01"), 400, "userUuid and ontName is null");
     }
