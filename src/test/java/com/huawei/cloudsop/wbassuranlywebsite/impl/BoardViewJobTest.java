@@ -80,10 +80,16 @@ class BoardViewJobTest {
     }
 
     @Test
-    void historyReadsThePortKpisOnTheLastBoardsLayout() throws Exception {
+    void historyReadsThePortKpisOnTheLayoutOfTheirOwnBoard() throws Exception {
         Program program = Program.get();
         boardAnswers(program);
         assertEquals(200, program.get(WEB + "/ports?neId=bv15-olt").statusCode());
+        // another user opens the board of a switch before the OLT port's history is read
+        program.sql("MERGE INTO inv_ne (uuid, deviceRole, ipAddress, showName, typeId) KEY (uuid)"
+                + " VALUES ('bv15-lsw', 'LSW', '10.1.5.16', 'bv15-lsw', 'LSW')",
+            "MERGE INTO inv_ctp (uuid, devID, showName, portIfIndex, ltpRole) KEY (uuid)"
+                + " VALUES ('bv15-l1', 'bv15-lsw', 'GPON 0/3/1', '4198', '3')");
+        assertEquals(200, program.get(WEB + "/ports?neId=bv15-lsw").statusCode());
         program.peer("GET", "/rest/utraffic/svc-history/v1/datas/olap", null, "{\"resultSet\":[{\"time\":1515,\"rows\":["
             + "{\"data\":{\"10009\":0.5,\"10004\":0.25,\"10088\":1},\"inventory\":{\"1004\":\"bv15-p1\",\"1002\":\"GPON 0/1/2\"}},"
             + "{\"data\":{\"10009\":0.9},\"inventory\":{\"1004\":\"bv15-p1\",\"1002\":\"GPON 0/1/2\"}}]}]}");

@@ -30,10 +30,12 @@ import com.utraffic.cbb.common.util.JsonUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -43,6 +45,7 @@ import java.util.concurrent.Future;
 import java.util.regex.Pattern;
 
 import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.collections4.MapUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
@@ -81,7 +84,11 @@ public class BoardViewServiceImpl implements IBoardViewService {
         RESTYPENAME_TO_RESTYPEID.put("4KInterface", "11013");
     }
 
-    private String neRole = "";
+    /**
+     * Role of the NE whose board last listed each port (port uuid to role), read back for the
+     * history of that port.
+     */
+    private final Map<String, String> portRoles = Collections.synchronizedMap(new HashMap<>());
 
     @Autowired
     private IPortKpiService portKpiService;
@@ -104,9 +111,6 @@ public class BoardViewServiceImpl implements IBoardViewService {
             LOGGER.warn("[getPortsInfo]end to get Ports Info becasue nodeInfo is null.neid:{}", neId);
             return new CtpInvRsp();
         }
-        // neRole lives on this shared component, not per request, so queryFromHistoryDataSrv later
-        // sends whatever role the most recent getPortsInfo call stored here.
-        neRole = node.getRole();
         // The three monitoring queries run on the pool while the caller thread loads and parses
         // the port inventory, so the remote calls overlap that work.
         ExecutorService threadPool = Executors.newFixedThreadPool(3);
@@ -175,7 +179,8 @@ public class BoardViewServiceImpl implements IBoardViewService {
             // getPortsInfo returns early when the uuid is empty, and getNeInfo sets commonNE to
             // "1" or "0" whenever it fills the uuid, so parseInt here sees one of those two
             // values.
-            List<CtpNode> ctpNodeList = parseRspContent(rspData, this.neRole, Integer.parseInt(node.getCommonNE()));
+            List<CtpNode> ctpNodeList = parseRspContent(rspData, node.getRole(), Integer.parseInt(node.getCommonNE()));
+            ctpNodeList.forEach(ctpNode -> portRoles.put(ctpNode.getUuid(), node.getRole()));
 
             if (ctpNodeList.isEmpty()) {
                 LOGGER.error("[getPortsInfo]ctp node list is empty.neId:{}", neId);
@@ -402,8 +407,11 @@ public class BoardViewServiceImpl implements IBoardViewService {
         // 获取性能上报频率
         String period = queryConds.getPeriod();
         ParamCheckUtil.checkPeriod(period);
-        // This passes the role stored by the last getPortsInfo call, or "" if none has run yet.
-        return boardViewServiceSupport.getPerfData(queryConds, beginTime, endTime, period,this.neRole );
+        // The role of the NE whose board listed the queried ports, or "" for ports no board has listed.
+        String role = MapUtils.emptyIfNull(queryConds.getInventory()).values().stream()
+            .filter(CollectionUtils::isNotEmpty).map(portUuids -> portRoles.get(portUuids.get(0)))
+            .filter(Objects::nonNull).findFirst().orElse("");
+        return boardViewServiceSupport.getPerfData(queryConds, beginTime, endTime, period, role);
     }
 
     /**
