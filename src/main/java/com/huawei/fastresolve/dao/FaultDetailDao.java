@@ -232,7 +232,8 @@ public class FaultDetailDao {
                     // five comma fields.
                     String ont = pon + "/" + ontInfo[4].split("=")[1];
                     PonDiagnoseDetail diagnoseDetail = new PonDiagnoseDetail();
-                    diagnoseDetail.setCsn(record.getMatchKey() + "," + eventTime);
+                    // The bare match key, as the clear record below rebuilds it.
+                    diagnoseDetail.setCsn(record.getMatchKey());
                     diagnoseDetail.setOltIp(record.getNativeMeDn());
                     diagnoseDetail.setPonName(pon);
                     diagnoseDetail.setFaultObject(pon);
@@ -253,10 +254,9 @@ public class FaultDetailDao {
                         + ontInfo[3].split("=")[1]; // 0/51/2
                     String ont = pon + "/" + ontInfo[4].split("=")[1];
                     String[] temp = record.getMatchKey().split("#");// NE#0/51/2#1073933636
-                    // Uses "772907010" in the middle part, not this method's occurring ID
-                    // "772907023". A clear CSN built here therefore differs from the open CSN
-                    // built above, which ends in ",time".
-                    String replaceAlarmID = temp[0] + "#" + "772907010" + "#" + temp[2];
+                    // Rebuilds the key with middle part "772907023", this method's occurring ID, so
+                    // the clear CSN equals the CSN of the open record above.
+                    String replaceAlarmID = temp[0] + "#" + "772907023" + "#" + temp[2];
                     PonDiagnoseDetail diagnoseDetail = new PonDiagnoseDetail();
                     diagnoseDetail.setCsn(replaceAlarmID);
                     diagnoseDetail.setOltIp(record.getNativeMeDn());
